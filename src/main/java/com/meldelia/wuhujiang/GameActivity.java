@@ -1,0 +1,265 @@
+package com.meldelia.wuhujiang;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.meldelia.wuhujiang.message.DeviceHandler;
+import com.meldelia.wuhujiang.message.ErrorMsgHandler;
+import com.meldelia.wuhujiang.message.SDKHelper;
+import com.meldelia.wuhujiang.message.SDKMsgHandler;
+import com.meldelia.wuhujiang.notification.NotifyReceiver;
+import com.meldelia.wuhujiang.platform.SDKGameManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.utils.PSNetwork;
+
+public class GameActivity extends Cocos2dxActivity {
+	private boolean isNeedPush = true;
+	private boolean isNeedFreeCardPush = false;
+	
+	
+	
+	private int playerId = 0;
+	private Bundle userData = null;
+	
+	private ErrorMsgHandler errorHandler;
+	
+	public DeviceHandler getHandler(){ return handler; }
+	private DeviceHandler handler ;
+	public SDKMsgHandler getSDKHandler(){ return sdkHandler; }
+	private SDKMsgHandler sdkHandler ;
+	public ErrorMsgHandler getErrorMsgHandler(){ return errorHandler; }
+	
+	
+	public static GameActivity myGameScene; 
+	public static TelephonyManager telephonyManager ;
+	
+	static 
+	{
+		System.loadLibrary("game");
+		
+		System.out.println("end load library===========");
+	}
+	
+	public static GameActivity getGameActivity() {
+		return myGameScene == null ? null : (GameActivity) myGameScene;
+	}
+	
+
+	protected void onStop() {
+		super.onStop();
+		SDKGameManager.getSDK().stop();
+	};
+	
+	public void onWindowFocusChanged(boolean hasFocus)
+    {
+    	super.onWindowFocusChanged(hasFocus);
+    	SDKGameManager.getSDK().onWindowFocusChanged(hasFocus);
+    }
+	
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		System.out.println("=========================================onCreate!!!!!!!!!!!!!!");
+		GameActivity.myGameScene = (GameActivity)this;
+		errorHandler=new ErrorMsgHandler();
+		handler = new DeviceHandler(this);
+		sdkHandler=new SDKMsgHandler();
+		SDKGameManager.setActivity(this);
+		PSNetwork.init(this);
+		GameActivity.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		System.out.println(getText(R.string.app_name).toString());
+
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		cancleAllAlarms();
+	}
+	
+	protected void onResume() {
+		super.onResume();
+		SDKGameManager.getSDK().resume();
+	};
+	
+	protected void onPause() {
+		super.onPause();
+		SDKGameManager.getSDK().pause();
+	};
+
+
+	public int getPlayerId() {
+		return playerId;
+	}
+
+	public void setPlayerId(int playerId) {
+		this.playerId = playerId;
+	}
+	
+	public void setUserData(Bundle b) {
+		System.out.println(String.format("GameActivity setUserData serverId=%d,playerId=%d" , b.getInt("serverId"),b.getInt("playerId")));
+		userData = b;
+	}
+
+	
+	
+	public void onAskToExitGame(){
+		 GameActivity  ga= (GameActivity)getGameActivity();
+		 DeviceHandler handler = ga != null ? ga.getHandler() : null;
+		 if (ga != null && handler != null) {
+			 Message msg1 = new Message();
+			 msg1.what = 3;
+			 msg1.arg1= 2;
+			 handler.sendMessage(msg1);
+		 }
+	}
+	
+	public void deallocInstance(){
+		if (GameActivity.myGameScene != null) {
+			((GameActivity) GameActivity.myGameScene).onDestroy();
+			GameActivity.myGameScene = null;
+		}
+		handler.deallocMyHandler();
+		handler = null;
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+	
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		SDKGameManager.getSDK().onActivityResult(requestCode, resultCode, data);
+		// picked image: scaled to at most 640x640 and cached as the player's head
+	        if (requestCode == 9 && resultCode == RESULT_OK && null != data) {
+	            Uri selectedImage = data.getData(); 
+	            if (selectedImage == null) {
+	            	System.out.println("=============== Error: selectedImage");
+					Toast.makeText(this, getText(R.string.imageisnotrightformedtips).toString(), Toast.LENGTH_SHORT).show();
+					return ;
+				}	            
+	            String[] filePathColumn = { MediaStore.Images.Media.DATA };	            
+	            Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null); 
+	            if (cursor == null) {
+	            	System.out.println("=============== Error: cursor");
+					Toast.makeText(this, getText(R.string.imageisnotrightformedtips).toString(), Toast.LENGTH_SHORT).show();					
+	                return ;
+				}
+	            
+	            cursor.moveToFirst();
+	            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);	           
+	            String picturePath = cursor.getString(columnIndex);   
+	            cursor.close();
+	            System.out.println("picture Path = "+picturePath);
+	        	String surFix = picturePath.substring(picturePath.lastIndexOf("."), picturePath.length());
+	        	System.out.println("surfix = "+surFix);
+	        	String cachePath = "";
+	        	
+	    		Bitmap BitmapOrg = BitmapFactory.decodeFile(picturePath);
+	    		System.out.println("decodeFile Done");
+	    		
+	    		if (BitmapOrg==null) {
+	    			try {
+						java.lang.Thread.sleep(100);
+						System.out.println("image is not in right form");
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+	    			Toast.makeText(GameActivity.this, getText(R.string.imageisnotrightformedtips).toString(), Toast.LENGTH_SHORT).show();					
+	                return ;
+				}
+	            
+	    		int width = BitmapOrg.getWidth();
+	    		int height = BitmapOrg.getHeight();
+	    		int newWidth = 640;
+	    		int newHeight = 640;
+	    		
+	    		Bitmap resizedBitmap=BitmapOrg;
+	    		if (width>640 || height>640) {
+					float scaleHeight = ((float) newHeight) / height;
+					float scaleWidth = ((float) newWidth) / width;
+	    			
+	        		Matrix matrix = new Matrix();
+	        		matrix.setScale(scaleWidth, scaleHeight);
+	        		resizedBitmap=Bitmap.createBitmap(BitmapOrg, 0, 0, width, height,
+	        				matrix, true);
+	    			
+				}
+	    		
+	    		 cachePath = getGameActivity().getExternalCacheDir().getAbsolutePath()+"/playerHead/";
+	    		 new File(cachePath).mkdir();
+	    		 cachePath = cachePath+"head"+playerId+".png";
+	    		
+	    		System.out.println("cachePath = "+cachePath);
+	    		File mFile=new File(cachePath);
+	    		try {	    			
+	    			mFile.createNewFile();
+	    			FileOutputStream mFileOutputStream=new FileOutputStream(mFile);
+	    			if (resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, mFileOutputStream)) {
+		    			mFileOutputStream.flush();
+		    			mFileOutputStream.close();
+		    			
+		    			int serverId = userData.getInt("serverId");
+			        	int playerId = userData.getInt("playerId");
+
+			        	System.out.println("???? select image  sid="+serverId+" pid="+playerId);
+			            
+					}else {
+						System.out.println("can't compress bmp");
+					}	    			
+	            } catch (Exception e) {
+	    			e.printStackTrace();
+	    		}finally{
+	    			if (resizedBitmap != null){
+	    				resizedBitmap.recycle();
+	    			}
+	    			if (resizedBitmap != BitmapOrg){
+	    				if (BitmapOrg != null) {
+	    					BitmapOrg.recycle();
+						}
+	    			}
+	    		}
+	        }else{
+	        	SDKHelper.runAfterResume (new Runnable () { public void run() { } });
+	        }
+	}
+	
+	private void cancleAllAlarms(){
+		Intent intent = new Intent(this, NotifyReceiver.class);
+		PendingIntent jinliIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+		PendingIntent kaobeiIntent = PendingIntent.getBroadcast(this, 2, intent, 0);
+		PendingIntent lianquIntent = PendingIntent.getBroadcast(this, 3, intent, 0);
+		PendingIntent meiriqiandaoIntent = PendingIntent.getBroadcast(this, 1, intent, 0);
+		PendingIntent cafuIntent = PendingIntent.getBroadcast(this, 4, intent, 0);
+
+		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+
+		alarmManager.cancel(jinliIntent);
+		alarmManager.cancel(kaobeiIntent);
+		alarmManager.cancel(lianquIntent);
+		alarmManager.cancel(meiriqiandaoIntent);
+		alarmManager.cancel(cafuIntent);
+
+		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		manager.cancel(0);
+		manager.cancel(2);
+		manager.cancel(3);
+		manager.cancel(1);
+		manager.cancel(4);
+	}
+}

@@ -1,0 +1,213 @@
+package com.meldelia.wuhujiang.audiorecord;
+
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Message;
+
+import com.meldelia.wuhujiang.DeviceInterface;
+import com.meldelia.wuhujiang.GameActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+public class AudioRecordManager
+{
+	private static AudioRecordManager audioRecordManager = null;
+	private final int LIMITEDTIME = 20; // maximum recording length in seconds
+	
+	private static int RECODE_STATE = 0; 
+	private static int RECORD_ING  = 1;
+	private static int RECODE_ED = 2;
+	
+	String recordFileName = "";
+	AudioRecorder recorder = null;
+	private MediaPlayer mediaPlayer = null;
+	
+	float recordTime = 0.0f;
+	long startRecTime = 0;
+	
+	boolean playState = false;
+	private String playerId = null;
+	
+	public static AudioRecordManager getInstance()
+	{
+		if (audioRecordManager == null) { 
+			audioRecordManager = new AudioRecordManager();
+		}
+		
+		return audioRecordManager;
+	}
+	
+	public void startRecord(String playerid)
+	{
+		playerId = playerid;
+		stopPlayVoice();
+
+		String filePath = DeviceInterface.getVoicePathRoot();
+		if (recordFileName.isEmpty()) {
+			recordFileName = filePath + playerid + ".amr";
+		}
+		System.out.println("recordFileName = " + recordFileName);
+		File file = new File(recordFileName);
+		if (file.exists()) {
+			file.delete();
+		}
+
+		if (recorder == null) {
+			recorder = new AudioRecorder();
+			try {
+				RECODE_STATE = RECORD_ING;
+				recordTime = 0.0f;
+				startRecTime = System.currentTimeMillis();
+				recorder.start(recordFileName);	
+			} 
+			catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			Message msg = new Message();
+			msg.what = 4096;
+			GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
+		}
+	}
+	
+	public String getVoicePath()
+	{
+		String path = "";
+		if (playerId != null) {
+			String filePath = DeviceInterface.getVoicePathRoot();
+			path = filePath + playerId + ".amr";
+		}
+		return path;
+	}
+	
+	public void recording()
+	{
+		recordTime = System.currentTimeMillis() - startRecTime;
+
+		if (recordTime > LIMITEDTIME * 1000) {
+
+			if (RECODE_STATE == RECORD_ING) {
+				stopRecord();
+				Message msg = new Message();
+				msg.what = 16384;
+				GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
+			}
+		} else {
+			if (RECODE_STATE == RECORD_ING) {
+				if (recorder != null) { 
+					RECODE_STATE = RECORD_ING;
+				} else {
+					Message msg = new Message();
+					msg.what = 8192;
+					GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
+				}
+			}
+		}
+	}
+
+	public void stopRecord()
+	{
+		if (RECODE_STATE == RECORD_ING) {
+
+			if (recorder != null) {
+				try {
+					recorder.stop();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			
+				RECODE_STATE = RECODE_ED;
+			
+				recordTime = 0.0f;
+			
+				recorder = null;
+			} else {
+				Message msg = new Message();
+				msg.what = 12288;
+				GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
+			}
+		}
+	}
+	
+	public int playVoice(String fileName)
+	{
+		int totalTime = 0;
+		File file = new File(fileName);
+		System.out.println("playVoice file name = " + fileName);
+		if (!file.exists() || playState) return totalTime;
+
+		String url = "file://" + fileName;
+		try {
+			 mediaPlayer = new MediaPlayer();
+			 mediaPlayer.setDataSource(url);
+		
+			 mediaPlayer.prepare();
+		
+			 mediaPlayer.start();
+		
+			 totalTime = mediaPlayer.getDuration() / 1000;
+			 playState = true;
+			
+			 mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+			
+				@Override public void onCompletion(MediaPlayer mp) {
+					
+					if (playState) {
+						playState = false;
+						mediaPlayer = null;
+					}
+				}
+			});
+		}
+		catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return totalTime;
+	}
+	
+	public int getVoiceDuration(String fileName)
+	{
+		MediaPlayer mediaPlayer = new MediaPlayer();
+		try {
+			mediaPlayer.setDataSource(fileName);
+			mediaPlayer.prepare();
+		}
+		catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		catch (SecurityException e) {
+			e.printStackTrace();
+		}
+		catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+		}		
+
+		int totalTime = mediaPlayer.getDuration() / 1000;
+		mediaPlayer.release();
+
+		return totalTime;
+	}
+	
+	public void stopPlayVoice()
+	{
+		if (mediaPlayer != null && playState) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+				playState = false;
+			} else {
+				playState = false;
+			}
+		}
+	}
+}

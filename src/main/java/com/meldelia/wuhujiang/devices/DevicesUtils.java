@@ -1,0 +1,185 @@
+package com.meldelia.wuhujiang.devices;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.meldelia.wuhujiang.GameActivity;
+import com.meldelia.wuhujiang.NUtil;
+import com.meldelia.wuhujiang.platform.SDKGameManager;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Enumeration;
+import java.util.HashMap;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class DevicesUtils
+{
+	public static void getSystemVersion(int luaCallback)
+	{
+		String buffer = new String("SystemVersion");
+		String versionRelease = Build.VERSION.RELEASE; 
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("systemVersion", versionRelease);
+		Activity activity = SDKGameManager.getActivity();
+		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+	}
+	
+	public static void getDeviceModel(int luaCallback)
+	{
+		String buffer = new String("DeviceModel");
+		String deviceModel = Build.MODEL;
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("deviceModel", deviceModel);
+		Activity activity = SDKGameManager.getActivity();
+		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+	}
+	
+	public static void getNetWorkState(int luaCallback)
+	{
+		boolean newWorkState = false;
+		Activity activity = SDKGameManager.getActivity();
+		ConnectivityManager mConnectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+		if(mNetworkInfo != null) {
+			newWorkState = mNetworkInfo.isAvailable();
+		}
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("state", String.valueOf(newWorkState));
+		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+	}
+	
+	public static void checkNet(int luaCallback)
+	{
+		Activity activity = SDKGameManager.getActivity();
+		String newworkType = new String("GET_NET_TYPE_ERROR");
+		try {
+			ConnectivityManager connect = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+			if(connect != null) {
+				NetworkInfo info = connect.getActiveNetworkInfo();
+				if(info != null && info.isAvailable()) {
+					if (info.getState() == NetworkInfo.State.CONNECTED) {
+						if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+							switch (info.getSubtype()) {
+								case TelephonyManager.NETWORK_TYPE_CDMA : 
+								case TelephonyManager.NETWORK_TYPE_GPRS : 
+								case TelephonyManager.NETWORK_TYPE_EDGE : 
+								case TelephonyManager.NETWORK_TYPE_EVDO_0 : 
+								case TelephonyManager.NETWORK_TYPE_EVDO_A : 
+								case TelephonyManager.NETWORK_TYPE_1xRTT : 
+								case TelephonyManager.NETWORK_TYPE_HSDPA : 
+								case TelephonyManager.NETWORK_TYPE_HSPA : 
+								case TelephonyManager.NETWORK_TYPE_HSUPA : 
+								case TelephonyManager.NETWORK_TYPE_UMTS : 
+								case TelephonyManager.NETWORK_TYPE_EVDO_B : 
+								case TelephonyManager.NETWORK_TYPE_UNKNOWN : {
+									newworkType = new String("NETWORK_TYPE_UNKNOWN");
+									break;
+								}
+								default:	
+							}
+						}
+						else {
+							switch (info.getType() ) {
+							 	case 1:
+								case 2:
+								case 3:
+								case 4:
+								case 5:
+								case 6: {
+									newworkType = new String("TYPE_WIMAX");
+									break;
+								}
+								default:
+							}
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			newworkType = new String("GET_NET_TYPE_EXCEPTION");
+		}
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("networkType", newworkType);
+		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+	}
+	
+	public static void getDeviceMacAddress(int luaCallback)
+	{
+		Activity activity = SDKGameManager.getActivity();
+		String macAddress = new String("macAddress");
+		WifiManager wifi = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
+		if (wifi != null) {
+			WifiInfo info = wifi.getConnectionInfo();
+			if (info != null) {
+				macAddress = info.getMacAddress();
+			}
+		}
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("macAddress", macAddress);
+		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+	}
+	
+	public static void getDeviceImei(int luaCallback)
+	{
+		Activity activity = SDKGameManager.getActivity();			
+		String imei = new String("imei");
+		if (activity == null) {
+			HashMap<String, String> data = new HashMap<String, String>();
+			data.put("imei", String.valueOf(""));
+			NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+			return;
+		}
+		TelephonyManager tm = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null) {
+			imei = tm.getDeviceId();
+		}							
+		if(imei == null || imei.isEmpty()) {
+			imei = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		}
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("imei", imei);
+		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+	}
+	
+    public static boolean isGpsEnable()
+    {				
+		LocationManager locationManager = (LocationManager)GameActivity.getGameActivity().getSystemService(Context.LOCATION_SERVICE);
+		boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		return gps;
+    }
+    
+	public static void getLocalIpAddress(int luaCallback)
+	{
+		String ipaddress = new String("");
+		try {
+			for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
+			    NetworkInterface intf = (NetworkInterface)en.nextElement();
+			    for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
+					InetAddress inetAddress = (InetAddress)enumIpAddr.nextElement();
+			        if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
+			        	ipaddress = inetAddress.getHostAddress().toString();
+			        }
+			    }
+			}
+		}
+		catch (SocketException ex){
+			System.out.println(ex.toString());
+		}
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("localIp", ipaddress);
+		Activity activity = SDKGameManager.getActivity();
+		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+	}
+}

@@ -1,0 +1,314 @@
+package com.meldelia.wuhujiang.notification;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.preference.PreferenceManager;
+
+import com.meldelia.wuhujiang.R;
+import com.meldelia.wuhujiang.notification.notifyObject.NotifyObject;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class NotifyService extends Service {
+	
+    private NotificationManager notificationManager;
+    private Context context = null;
+	
+    public static final int notifyPeroid = 3600000;
+    public static final int oneHourTime = 3600000;
+	public static final int PostNotification = 0;
+	public static final int PostTiLiNeiLiFullNotification = 1;
+	public static final int PostCanGetFreeCardNotification = 2;
+	public static final int PostMijiCombinedNotification = 3;
+	public static final int PostTowNoLoginNotification = 4;
+	public static final int PostNextDayNotification = 5;
+	public static final int PostNetNotification = 6;
+	public static final int PostTGNotification = 12;
+
+    
+    public void createNotify(Context context, int notifyTypeId, String title, String content){
+    	notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+    	
+    	Notification notification = new Notification();
+    
+    	notification.icon=R.drawable.icon;
+    	
+    	notification.defaults = Notification.DEFAULT_LIGHTS;
+    	notification.defaults |= Notification.DEFAULT_SOUND;
+    	notification.defaults |= Notification.DEFAULT_VIBRATE;
+
+    	notification.flags |= Notification.FLAG_AUTO_CANCEL; 
+       
+    	notification.when=System.currentTimeMillis();
+
+    	notification.tickerText=content;
+    	
+        String packageNames;      
+        
+		try {
+			packageNames = context.getPackageManager()
+							.getPackageInfo(context.getPackageName(), 0).packageName;
+			System.out.println("packageNames = " + packageNames);
+			
+			PackageManager packageManager = context.getPackageManager();
+            Intent intent = packageManager.getLaunchIntentForPackage(packageNames);
+    		
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+                                intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            
+            notification.setLatestEventInfo(context, title, content, contentIntent);
+            
+            System.out.println("===================createNotify notifyTypeId = " + notifyTypeId);
+            
+            notificationManager.notify(notifyTypeId, notification);
+            
+	    } catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+    
+    private static final Random random = new Random(System.currentTimeMillis());
+    
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+	
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		
+		if(intent == null) {
+			System.out.println("intent is null in notifyservice");
+			return;
+		}
+		
+		context = this;
+		try {
+			String packageNames;
+			packageNames = context.getPackageManager()
+							.getPackageInfo(context.getPackageName(), 0).packageName;
+			System.out.println("packageNames = " + packageNames);
+	         
+			ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+	        ComponentName cn = am.getRunningTasks(1).get(0).baseActivity;
+	        System.out.println("ComponentName cn = " + cn.getClassName() );
+	        
+	        PackageManager packageManager = context.getPackageManager();
+	        Intent tempIntent = packageManager.getLaunchIntentForPackage(packageNames);
+	        ComponentName cn1 = tempIntent.getComponent();
+	        System.out.println("ComponentName cn1 = " + cn1.getClassName() );
+	        if(cn.equals(cn1)){
+	        	// activity is running, delay the notify for one hour	        
+                System.out.println("activity is running delay notify for one hour");
+                
+                Calendar calendar = Calendar.getInstance();        	 
+                
+                AlarmManager am1;
+                am1 = (AlarmManager) getSystemService(ALARM_SERVICE);
+                
+                Bundle b = intent.getExtras();
+                
+        	    if (b == null) {
+        		    System.out.println("bundle is null");
+        		    this.stopService(intent);
+        		    return ;
+        	    }
+        	    
+        	    int notifyType = b.getInt("notifyType");
+                if( notifyType != PostNetNotification){
+        	    	this.stopService(intent);
+        	    	return;	
+                }
+
+                Intent intent2 = new Intent(this, NotifyReceiver.class);
+                intent2.putExtras(b);
+                intent2.setAction("POST_NOTIFICATION_doramen");
+                PendingIntent sender = PendingIntent.getBroadcast(this, 1, intent2, 0);
+      		        
+                am1.set( 0, calendar.getTimeInMillis() + oneHourTime + 100, sender);
+      		        
+      		    this.stopService(intent);        		        
+      		    return;
+	          }
+		} catch (Exception e) {
+			e.printStackTrace();
+			this.stopService(intent);    	
+			return;
+		}
+		
+	    Handler handler = new Handler() { 
+	        @Override 
+	        public void handleMessage(Message msg) { 
+	                super.handleMessage(msg); 
+	                        
+	                  // process incoming messages here                     
+	                  //configure the notify
+	                 
+	                  Calendar calendar = Calendar.getInstance();  
+	                       
+	                  int hour = calendar.get(Calendar.HOUR_OF_DAY);
+	                  int delayHour = 0;
+	                  
+	                  if(hour < 8) {
+	                	  delayHour = 8 - hour;
+	                  } else {
+	                	  delayHour = 0;
+	                  }
+	                         
+	                  switch (msg.what) {
+	                  case 0:
+	                      if(delayHour > 0) {
+	                          System.out.println("PostNotification and delayHour>0");
+	                          Intent intent2 = new Intent(context, NotifyReceiver.class);
+	                          intent2.putExtras(msg.getData());
+	                          intent2.setAction("POST_NOTIFICATION_doramen");
+	                          PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent2, 0);
+	                          AlarmManager am;
+	                          am = (AlarmManager)getSystemService(ALARM_SERVICE);
+	                          am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+ oneHourTime * delayHour, sender);
+	                          break;
+	                      } else {
+	                          System.out.println("PostNotification");
+	                          createNotify(context, msg.what, msg.getData().getString("title"), msg.getData().getString("content")); 
+	                          Intent intent2 = new Intent(context, NotifyReceiver.class);
+	                          intent2.setAction("POST_NOTIFICATION_doramen");
+	                          PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent2, 0);
+	                          AlarmManager am;
+	                          am = (AlarmManager)getSystemService(ALARM_SERVICE);
+	                          am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+ oneHourTime * 1, sender);
+	                          break;
+	                      }
+	                  default:
+	                	   createNotify(context, msg.what, msg.getData().getString("title"), msg.getData().getString("content")); 
+	                   }         
+	            }
+	    }; 
+	    
+		//////////////////////////////
+	    //notifyType = 0 - get notify from remote server
+	    //1 - TiLiFullOrNeiliFull  2 - CanGetFreeCard  3- MijiCombined 4- TowNoLoginNotification
+	    //5 - NextDayNotification 6- netNotification
+	    //
+        //////////////////////////////
+
+        Bundle b = intent.getExtras();
+        int notifyType = b.getInt("notifyType");
+        if( notifyType != PostNotification ) {
+        	Message msg = new Message();   
+	        msg.what = notifyType; 
+	        System.out.println("notifyType = " + msg.what);
+	    
+	        msg.setData(b);
+            handler.sendMessage(msg); 
+            this.stopService(intent);
+        } else {
+        	Thread getHttpThread = new Thread() {
+	    		@Override
+	            public void run() {	            	
+	                 String resultData = "";
+	                 SharedPreferences preferences = null;
+	                 preferences = PreferenceManager.getDefaultSharedPreferences(context);
+	                 SharedPreferences.Editor editor = preferences.edit();
+	            	    	
+	                 try {
+                    	 String notifyUrl = preferences.getString("postNotifyURL", "");
+                         URL url = new URL(notifyUrl);
+                         HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                         InputStreamReader in = new InputStreamReader(urlConn.getInputStream());
+                         BufferedReader buffer = new BufferedReader(in);
+                         String inputLine = null;
+                         
+                         //Read the content
+                         while (((inputLine = buffer.readLine()) != null)) {
+	                         resultData += inputLine + "\n";
+                         }
+                         in.close();
+ 
+                         urlConn.disconnect();
+
+                         JSONArray jsonArray = new JSONArray(resultData.toString());
+                         ArrayList<NotifyObject> notifyObjList = new ArrayList<NotifyObject>();
+                         for (int i = 0; i < jsonArray.length(); i++) {
+                                 JSONObject jsonObj = (JSONObject) jsonArray.opt(i);
+
+                                 NotifyObject notifyObj = new NotifyObject();
+                                 notifyObj.loadJson(jsonObj);
+                                 notifyObjList.add(notifyObj);
+                         }
+                         
+                         int versionCode = preferences.getInt("versionCode", 0);
+                         System.out.println( "versionCode = "  + versionCode);
+                         
+                         for(int i = 0; i < notifyObjList.size(); i++){
+                        	 NotifyObject notifyObj = notifyObjList.get(i);
+                        	 int existId = preferences.getInt("id" + notifyObj.getId(), 0);
+                        	 boolean isNeedShow = notifyObj.isVersionInVersionCodeList(versionCode);
+                         
+                             if(existId == 0 && isNeedShow == true ){
+                                 editor.putInt("id" + notifyObj.getId(), notifyObj.getId());
+                                 editor.commit();
+                                 Bundle bundle = new Bundle();
+                                 bundle.putInt("notifyType", PostNetNotification);
+                                 if(notifyObj.getTitle() == null || notifyObj.getTitle().equals(""))
+                                	 bundle.putString("title", context.getText(R.string.app_name).toString());
+                                 else
+                                     bundle.putString("title", notifyObj.getTitle());
+                                 bundle.putString("content", notifyObj.getMessage());
+                                 bundle.putString("url", notifyObj.getUrl());
+                                 bundle.putString("time", notifyObj.getTime());
+                                 
+                                 Intent intent2 = new Intent( context, NotifyReceiver.class);
+                                 intent2.putExtras(bundle);
+                                 intent2.setAction("POST_NOTIFICATION_doramen");
+                                 PendingIntent sender = PendingIntent.getBroadcast(context, notifyObj.getId(), intent2, 0);
+  		            		        
+                                 AlarmManager am;
+                                 am = (AlarmManager)getSystemService(ALARM_SERVICE);
+                        	     am.set(AlarmManager.RTC_WAKEUP, Long.parseLong(notifyObj.getTime()), sender);
+                             }
+                         
+                         }
+
+	    			
+	    			} catch (Exception e) {
+	    				e.printStackTrace();
+	    			}
+	    	    	
+	    		}
+
+	    };
+	    
+	    getHttpThread.start();
+	    this.stopService(intent);
+        }
+	}
+
+}

@@ -1,0 +1,25 @@
+package galritix;
+
+import com.de.aligame.core.api.Listeners;
+
+final class AuthErrorNotifier
+    implements ListenerManager.ListenerAction<String, Listeners.IAuthListener>
+{
+
+    final int errorCode;
+    final String errorMessage;
+
+    AuthErrorNotifier(int code, String message)
+    {
+        errorCode = code;
+        errorMessage = message;
+    }
+
+    public void apply(String key, Listeners.IAuthListener listener)
+    {
+        if (listener != null)
+        {
+            listener.onAuthError(errorCode, errorMessage);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package galritix;
+
+import com.de.aligame.core.ui.common.LoanActivity;
+
+class CountdownTextUpdater implements Runnable {
+    final ReturnCountdownTimer owner;
+
+    CountdownTextUpdater(final ReturnCountdownTimer owner_)
+    {
+        owner = owner_;
+    }
+
+    @Override
+    public void run() {
+        LoanActivity.getCountdownView(owner.activity).setText(owner.remainSeconds + "秒后自动返回");
+        owner.remainSeconds--;
+    }
+}

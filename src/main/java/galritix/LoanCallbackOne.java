@@ -1,0 +1,21 @@
+package galritix;
+
+import com.de.aligame.core.ui.common.LoanActivity;
+
+public class LoanCallbackOne  implements ProtocolDialog.ProtocolListener{
+    final LoanActivity activity;
+
+    public LoanCallbackOne(final LoanActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean agree) {
+        if (agree) {
+            LoanActivity.getController(activity).start();
+        } else {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package galritix;
+
+import android.view.View;
+
+import com.de.aligame.core.ui.common.LoanActivity;
+
+public class LoanDetailClickListener implements View.OnClickListener {
+
+    final LoanActivity activity;
+
+    public LoanDetailClickListener(final LoanActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LoanActivity.getController(activity).disableLaterPay(LoanActivity.getDisableCallback(activity));
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Adapts the accessor's product-list reply. Each model is wrapped as a PurchasableProduct, and the
+ * new list becomes StoreManager.cachedProducts before the listener receives it. Auth expiry passes
+ * straight through.
+ */
+package galritix;
+
+import com.de.aligame.core.api.Listeners;
+import com.de.aligame.core.tv.top.TopServiceAccessor;
+import com.taobao.api.domain.DSPurchasableProductModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ProductListCallback implements TopServiceAccessor.ProductListResultCallback {
+
+    final Listeners.OnGetStoreProductListListener listener;
+
+    ProductListCallback(Listeners.OnGetStoreProductListListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onProductsLoaded(List<DSPurchasableProductModel> dSPurchasableProductModelList) {
+        // An empty reply caches an empty list rather than leaving null. Every later doPurchase
+        // then reports that no product matches, instead of a list error.
+        ArrayList<Listeners.PurchasableProduct> products = new ArrayList<>(dSPurchasableProductModelList.size());
+        for (DSPurchasableProductModel model : dSPurchasableProductModelList) {
+            Listeners.PurchasableProduct product = new Listeners.PurchasableProduct(model);
+            products.add(product);
+        }
+
+        StoreManager.cachedProducts = products;
+        listener.onResult(products);
+    }
+
+    @Override
+    public void onAuthExpire() {
+        listener.onAuthExpire();
+    }
+
+    @Override
+    public void onError(String errDetail, String errDetailEx2) {
+        // Only the second error detail reaches the listener; the first is dropped.
+        listener.onError(errDetailEx2);
+    }
+}

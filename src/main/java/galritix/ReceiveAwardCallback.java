@@ -1,0 +1,47 @@
+package galritix;
+
+import com.de.aligame.core.api.Listeners;
+import com.de.aligame.core.tv.top.TopServiceAccessor;
+import com.de.aligame.core.ui.common.LotteryResultActivity;
+import com.taobao.api.internal.util.LogUtils;
+
+class ReceiveAwardCallback implements TopServiceAccessor.AddressCheckCallback {
+    final ReceiveAwardClickListener owner;
+
+    ReceiveAwardCallback(final ReceiveAwardClickListener owner1)
+    {
+        owner = owner1;
+    }
+
+    @Override
+    public void onAddressChecked(boolean success) {
+        LogUtils.d("LotteryResultActivity", "GroupCode == 2 and RECEIVE_STATUS_SUCCESS");
+        LotteryResultActivity.getAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getAwardResponse(owner.holder.activity).getAwardVO()),
+                LotteryResultActivity.getAwardResponse(owner.holder.activity).getAccessAmount(),
+                LotteryResultActivity.getAwardResponse(owner.holder.activity).getIsLucky(),
+                LotteryResultActivity.getAwardResponse(owner.holder.activity).getTotalAmount(),
+                1);
+        owner.holder.activity.finish();
+    }
+
+    @Override
+    public void onAuthExpire() {
+        LotteryResultActivity.getAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getAwardResponse(owner.holder.activity).getAwardVO()),
+                LotteryResultActivity.getAwardResponse(owner.holder.activity).getAccessAmount(),
+                LotteryResultActivity.getAwardResponse(owner.holder.activity).getIsLucky(),
+                LotteryResultActivity.getAwardResponse(owner.holder.activity).getTotalAmount(),
+                2);
+        owner.holder.activity.finish();
+    }
+
+    @Override
+    public void onError(String code, String msg) {
+        LotteryResultActivity.getAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getAwardResponse(owner.holder.activity).getAwardVO()),
+                LotteryResultActivity.getAwardResponse(owner.holder.activity).getAccessAmount(),
+                LotteryResultActivity.getAwardResponse(owner.holder.activity).getIsLucky(),
+                LotteryResultActivity.getAwardResponse(owner.holder.activity).getTotalAmount(),
+                2);
+        owner.holder.activity.finish();
+
+    }
+}

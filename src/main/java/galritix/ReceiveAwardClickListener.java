@@ -1,0 +1,24 @@
+package galritix;
+
+import android.view.View;
+
+import com.de.aligame.core.tv.top.TopServiceAccessor;
+import com.de.aligame.core.ui.common.LotteryResultActivity;
+import com.taobao.api.domain.DeliveryAddressVO;
+
+class ReceiveAwardClickListener implements View.OnClickListener {
+    final LotteryResultCallback holder;
+
+    ReceiveAwardClickListener(final LotteryResultCallback holder1)
+    {
+        holder = holder1;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        DeliveryAddressVO addressVO = (DeliveryAddressVO)LotteryResultActivity.getAddressList(holder.activity).get(LotteryResultActivity.getCurrentIndex(holder.activity));
+
+        TopServiceAccessor.getInstance().checkUserAddrList(addressVO.getAddressSign(), LotteryResultActivity.getAwardResponse(holder.activity).getAwardVO().getSerialNumber(), new ReceiveAwardCallback(this));
+    }
+}
