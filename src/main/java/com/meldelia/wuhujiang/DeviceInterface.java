@@ -94,7 +94,7 @@ public class DeviceInterface {
         } else {
         	//提示没有sd卡
         	GameActivity activity = GameActivity.getGameActivity();
-        	CloseDialog.createExitDialog(activity,activity.getText(R.string.SureToExitTitle).toString(), activity.getText(R.string.NoSdCard).toString());
+        	CloseDialog.createExitDialog(activity,activity.getText(R.string.SureToExitTitle).toString(), activity.getText(R.string.NoSdCard).toString()).show();
         }
         
 		return path;
@@ -122,7 +122,7 @@ public class DeviceInterface {
 	        } else {
 	        	//提示没有sd卡
 	        	GameActivity activity = GameActivity.getGameActivity();
-	        	CloseDialog.createExitDialog(activity,activity.getText(R.string.SureToExitTitle).toString(), activity.getText(R.string.NoSdCard).toString());
+	        	CloseDialog.createExitDialog(activity,activity.getText(R.string.SureToExitTitle).toString(), activity.getText(R.string.NoSdCard).toString()).show();
 	        	Log.i("getHeadPath----------------------", "CloseDialog.createExitDialog(activity,activity.getText(R.string.SureToExitTitle).toString(),"
 	        			+ "activity.getText(R.string.NoSdCard).toString());");
 	        }

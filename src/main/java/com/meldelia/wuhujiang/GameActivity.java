@@ -112,6 +112,7 @@ public class GameActivity extends Cocos2dxActivity {
 	public void setUserData(Bundle b) {
 		System.out.println(String.format("GameActivity setUserData serverId=%d,playerId=%d" , b.getInt("serverId"),b.getInt("playerId")));
 		userData = b;
+		playerId = b.getInt("playerId");
 	}
 
 	
@@ -241,6 +242,7 @@ public class GameActivity extends Cocos2dxActivity {
 	
 	private void cancleAllAlarms(){
 		Intent intent = new Intent(this, NotifyReceiver.class);
+		intent.setAction("POST_NOTIFICATION_doramen");
 		PendingIntent jinliIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 		PendingIntent kaobeiIntent = PendingIntent.getBroadcast(this, 2, intent, 0);
 		PendingIntent lianquIntent = PendingIntent.getBroadcast(this, 3, intent, 0);

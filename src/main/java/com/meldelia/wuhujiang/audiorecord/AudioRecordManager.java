@@ -44,9 +44,7 @@ public class AudioRecordManager
 		stopPlayVoice();
 
 		String filePath = DeviceInterface.getVoicePathRoot();
-		if (recordFileName.isEmpty()) {
-			recordFileName = filePath + playerid + ".amr";
-		}
+		recordFileName = filePath + playerid + ".amr";
 		System.out.println("recordFileName = " + recordFileName);
 		File file = new File(recordFileName);
 		if (file.exists()) {

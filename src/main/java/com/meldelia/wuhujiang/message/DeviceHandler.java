@@ -79,7 +79,7 @@ public class DeviceHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case OPEN_NOTICE_WEB: {
-			String url = msg.getData().getString("URL");
+			String url = msg.getData().getString("url");
 			int width = msg.getData().getInt("width");
 			int height = msg.getData().getInt("height");
 			if(webView == null){
