@@ -52,6 +52,7 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			Bundle bundle = intent.getExtras();
 			
 			Intent actionIntent = new Intent("getNotification_doramen");    //定义并new一个Intent对象
+			actionIntent.setPackage(context.getPackageName());
 			if(bundle != null) {
 				System.out.println("notifyType in broacastReceiver=" + bundle.getInt("notifyType") );
                 System.out.println("notifyType in broacastReceiver=" + bundle.getString("title") );
