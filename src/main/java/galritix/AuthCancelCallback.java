@@ -2,9 +2,9 @@ package galritix;
 
 import com.de.aligame.core.api.Listeners;
 
-final class AuthCancelCallback implements ListenerDispatcher.Action<String,Listeners.IAuthListener> {
+final class AuthCancelCallback implements AuthListenerRegistry.EntryConsumer<String,Listeners.IAuthListener> {
     @Override
-    public void apply(String key,Listeners.IAuthListener listener) {
+    public void accept(String key,Listeners.IAuthListener listener) {
           if(listener != null){
               listener.onAuthCancel();
           }

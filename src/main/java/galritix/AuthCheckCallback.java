@@ -13,7 +13,7 @@ import com.taobao.api.internal.util.LogUtils;
  * 引用关系：
  * 被引用：AuthManager
  */
-class AuthCheckCallback implements AccountServiceConnector.AuthorizeCallback {
+class AuthCheckCallback implements AccountManager.AuthResultListener {
 
     final AuthManager authManager;
 

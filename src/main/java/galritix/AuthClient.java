@@ -86,6 +86,7 @@ public class AuthClient {
                 LogUtils.v("authmanager","=====onCancel=====");
                 authListener.onAuthCancel();
             }
+            AuthListenerRegistry.dispatchAuthCancel();
         }
 
         @Override
@@ -255,7 +256,9 @@ public class AuthClient {
         LogUtils.d("init", "McUser unInit.");
         // Releases the service binding and the manager singleton. Clearing instance makes
         // getInstance build a fresh client that is not initialized.
-        authManager.destroyInstance();
+        if (authManager != null) {
+            authManager.destroyInstance();
+        }
 
         instance = null;
     }

@@ -15,7 +15,7 @@ import com.taobao.api.internal.util.LogUtils;
  * 引用关系：
  * 被引用：AuthManager
  */
-class AuthCodeCallback implements AccountServiceConnector.AuthorizeCallback {
+class AuthCodeCallback implements AccountManager.AuthResultListener {
 
     final AuthManager authManager;
 

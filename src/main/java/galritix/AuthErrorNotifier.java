@@ -3,7 +3,7 @@ package galritix;
 import com.de.aligame.core.api.Listeners;
 
 final class AuthErrorNotifier
-    implements ListenerManager.ListenerAction<String, Listeners.IAuthListener>
+    implements AuthListenerRegistry.EntryConsumer<String, Listeners.IAuthListener>
 {
 
     final int errorCode;
@@ -15,7 +15,7 @@ final class AuthErrorNotifier
         errorMessage = message;
     }
 
-    public void apply(String key, Listeners.IAuthListener listener)
+    public void accept(String key, Listeners.IAuthListener listener)
     {
         if (listener != null)
         {

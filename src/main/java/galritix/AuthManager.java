@@ -1,7 +1,7 @@
 /*
  * Singleton holding the auth state that the callback classes in this package read and write: the
  * bound account interface, the authorized flag, the cached user info and the wrapper that reports
- * init and auth events. initService starts binding through AccountServiceConnector. Once the
+ * init and auth events. initService starts binding through AccountManager. Once the
  * status handler reports a connection, a code check runs, and its callback either finishes init or
  * starts a full authorize. A successful authorize leads to a user-info query through
  * TopServiceAccessor. isAuthorized blocks its caller until AuthCheckCallback answers through the
@@ -10,6 +10,7 @@
 package galritix;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import com.de.aligame.core.api.Listeners;
 import com.de.aligame.core.mc.global.McConfig;
 import com.de.aligame.core.tv.models.BaodianUserInfo;
 import com.de.aligame.core.tv.top.TopServiceAccessor;
+import com.de.aligame.core.ui.common.AuthWrapperActivity;
 import com.taobao.api.internal.util.LogUtils;
 import com.yunos.account.callback.IAccountInformation;
 
@@ -29,7 +31,7 @@ public class AuthManager {
      */
     AuthClient.AuthListenerWrapper callback = null;
 
-    AccountServiceConnector authService = null;
+    AccountManager authService = null;
     /**
      * Set by AuthServiceStatusHandler when the binder connects and cleared on disconnect. A
      * non-null value is exactly what isServiceBound tests.
@@ -47,6 +49,11 @@ public class AuthManager {
      * same source. It stays -1 until authorize is first called.
      */
     private int lastAuthFrom = -1;
+    /**
+     * Set while an authorize request waits for the service's answer; AuthorizeResultCallback and
+     * notifyAuthCancel clear it.
+     */
+    boolean loggingIn = false;
 
     /**
      * isAuthorized waits on this monitor. AuthCheckCallback sets resultReady to a new object and
@@ -70,7 +77,7 @@ public class AuthManager {
         return instance;
     }
 
-    final boolean isServiceBound() {
+    public final boolean isServiceBound() {
         return accountInfo != null;
     }
 
@@ -97,7 +104,7 @@ public class AuthManager {
         }
 
         String appKey = McConfig.getAppKey();
-        AccountServiceConnector.AuthorizeCallback authorizeCallback = new AuthCodeCallback(this);
+        AccountManager.AuthResultListener authorizeCallback = new AuthCodeCallback(this);
         // The answer arrives in AuthCodeCallback.onStatus, which either finishes init or restarts
         // authorize with flag -9999.
         authService.checkAuthorized(appKey, authorizeCallback);
@@ -122,7 +129,8 @@ public class AuthManager {
                 // it back for onAuthSucess.
                 bundle.putInt("fromFlag", from);
                 LogUtils.i("authmanager", "get auth code... from: " + from);
-                AccountServiceConnector.AuthorizeCallback authorizeCallback = new AuthorizeResultCallback(this);
+                AccountManager.AuthResultListener authorizeCallback = new AuthorizeResultCallback(this);
+                loggingIn = true;
                 authService.authorize(appKey, bundle, authorizeCallback);
             } catch (RemoteException ex) {
                 ex.printStackTrace();
@@ -163,10 +171,9 @@ public class AuthManager {
     }
 
     public void initService(Context context) {
-        authService = AccountServiceConnector.getInstance();
+        authService = AccountManager.getInstance();
         // The handler receives bind status changes and updates accountInfo on this object.
         authService.init(context, new AuthServiceStatusHandler(this));
-        rebindService();
     }
 
     public void getUserInfo(Listeners.IGetUserinfoListener callback) {
@@ -228,8 +235,40 @@ public class AuthManager {
         authorizeWithFlag(from);
     }
 
+    /**
+     * Opens the authorize screen, which asks the service to authorise with this source.
+     */
+    public void startAuth(int from) {
+        Intent authIntent = new Intent(McConfig.getGlobalContext(), AuthWrapperActivity.class);
+        authIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        authIntent.putExtra("ali_tv_extra_login_from", from);
+        authIntent.putExtra("ali_tv_extra_login_type", "ali_tv_extra_login_type_login");
+        McConfig.getGlobalContext().startActivity(authIntent);
+    }
+
+    /**
+     * Reports success at once when authorised (see checkAuthorized), else opens the authorize screen.
+     */
+    public void checkAuth(int from) {
+        if (!checkAuthorized(from)) {
+            startAuth(from);
+        }
+    }
+
+    /**
+     * Whether an account is logged in on the device; false while the service is not bound.
+     */
+    public boolean isLoggedIn() {
+        return getLoginState() == 200;
+    }
+
+    public boolean isLoggingIn() {
+        return loggingIn;
+    }
+
     public void notifyAuthCancel(String tag) {
         LogUtils.i("authmanager", tag + " notify auth cancel");
+        loggingIn = false;
         if (callback != null) {
             callback.onAuthCancel();
         }
@@ -239,7 +278,7 @@ public class AuthManager {
         if (!isServiceBound()) {
             // When unbound, this starts a rebind and returns -1 immediately rather than waiting
             // for the connection.
-            authService.rebind();
+            rebindService();
             return -1;
         } else {
             int state = authService.getLoginState();
@@ -257,13 +296,13 @@ public class AuthManager {
         boolean isAuth = false;
         if (!isServiceBound()) {
             // When unbound, this starts a rebind and returns false without asking the service.
-            authService.rebind();
+            rebindService();
         } else {
             // Cleared before the request so that an answer left from an earlier call does not
             // count for this one.
             resultReady = null;
             String appKey = McConfig.getAppKey();
-            AccountServiceConnector.AuthorizeCallback authorizeCallback = new AuthCheckCallback(this);
+            AccountManager.AuthResultListener authorizeCallback = new AuthCheckCallback(this);
             authService.checkAuthorized(appKey, authorizeCallback);
             synchronized (lock) {
                 if (resultReady == null) {
@@ -271,12 +310,12 @@ public class AuthManager {
                         // Waits at most 5000 ms. On timeout, whatever value authorized currently
                         // holds is returned.
                         lock.wait(5000);
-                        isAuth = authorized;
                     } catch (InterruptedException e) {
                         LogUtils.e("authmanager", "wait auth result Interrupted.");
                         e.printStackTrace();
                     }
                 }
+                isAuth = authorized;
             }
         }
         LogUtils.i("authmanager", "check isAuth: " + isAuth + ", time = " + (System.currentTimeMillis() - startTime));

@@ -14,7 +14,7 @@ import com.yunos.account.callback.IAccountInformation;
 /**
  * 账号授权服务，Service 连接的状态变化处理。
  */
-class AuthServiceStatusHandler implements ServiceConnectionHelper.ServiceStatusListener {
+class AuthServiceStatusHandler implements ServiceBinder.Callback {
 
     final AuthManager authManager;
 
@@ -23,7 +23,7 @@ class AuthServiceStatusHandler implements ServiceConnectionHelper.ServiceStatusL
     }
 
     @Override
-    public void onServiceStatusChanged(IBinder service, int what) {
+    public void onBound(IBinder service, int what) {
         boolean needCallbackInitError = false;
         LogUtils.d("authmanager", "binder::" + service + ",status::" + what);
         switch (what) {

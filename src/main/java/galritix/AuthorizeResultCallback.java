@@ -16,7 +16,7 @@ import com.taobao.api.internal.util.LogUtils;
  * 引用关系：
  * 被引用：AuthManager
  */
-class AuthorizeResultCallback implements AccountServiceConnector.AuthorizeCallback {
+class AuthorizeResultCallback implements AccountManager.AuthResultListener {
 
     final AuthManager authManager;
 
@@ -28,6 +28,7 @@ class AuthorizeResultCallback implements AccountServiceConnector.AuthorizeCallba
     public void onResult(int statusCode, String message, Bundle extra) {
         LogUtils.d("authmanager", "onAuthorizeEnd. statusCode: " + statusCode);
         LogUtils.d("authmanager", "onAuthorizeEnd. token len = " + (message == null ? 0 : message.length()));
+        authManager.loggingIn = false;
         if (statusCode == -1001) {
             ConsumeTracker.onAuthorized();
             int from = -9999;
@@ -56,7 +57,7 @@ class AuthorizeResultCallback implements AccountServiceConnector.AuthorizeCallba
                 authManager.callback.onInitFinish();
                 // Init is finished first, so an init listener that is still waiting is released
                 // before the error arrives.
-                authManager.callback.onAuthError(McConstants.AccountRespCode.convertMcErrCode(statusCode), ErrorMessages.getErrorMessage(statusCode));
+                authManager.callback.onAuthError(McConstants.AccountRespCode.convertMcErrCode(statusCode), AuthErrorMessages.getErrorMessage(statusCode));
             }
         }
     }

@@ -102,7 +102,7 @@ public class PaymentManager {
                 if (!isAuthorized) {
 
                     payListener = psc;
-                    AuthFlow.setAuthListener("prepare_pay", authListener, true);
+                    AuthListenerRegistry.registerListener("prepare_pay", authListener, true);
                     authManager.startAuth(-9996);
                 } else {
                     dispatchPayState(psc);

@@ -55,7 +55,7 @@ public class TrackingEvent {
     }
 
     private BaodianUserInfo currentUser() {
-        return UserInfoProvider.getInstance().getUserInfo();
+        return AuthManager.getInstance().getBaodianUserInfo();
     }
 
     public String toJson2() {

@@ -109,7 +109,7 @@ public class PayCore {
 
 		// Check authorization first; payment starts from the auth listener
 		if (loggedin && !logining) {
-			AuthListenerRegistry.register("prepare_core_pay", authListener, true);
+			AuthListenerRegistry.registerListener("prepare_core_pay", authListener, true);
 			AuthManager.getInstance().checkAuth(-9996);
 		} else {
 			startPayment();

@@ -1,6 +1,6 @@
 package com.de.aligame.core.mc.pay;
 
-import galritix.AuthorizationManager;
+import galritix.AuthManager;
 import galritix.ConsumeTracker;
 import galritix.PayOrder;
 import galritix.PayService;
@@ -152,7 +152,7 @@ public class PayTask extends Thread {
     }
 
     private void payWithBaodian() {
-        if (!AuthorizationManager.getInstance().isAuthorized()) {
+        if (!AuthManager.getInstance().isAuthorized()) {
             notifyError("payByBaodian", -2210, "未授权");
             return;
         }

@@ -1,6 +1,6 @@
 package com.de.aligame.core.mc.receiver;
 
-import galritix.AccountManager;
+import galritix.AuthManager;
 import galritix.ConsumeTracker;
 
 import android.content.BroadcastReceiver;
@@ -60,7 +60,7 @@ public class McReceiver extends BroadcastReceiver {
 
                         LogUtils.d("authmanager", "receive broadcast LOGIN_ACTION");
                         if (McConfig.getGlobalContext() != null) {
-                            AccountManager.getInstance().onLogin(from);
+                            AuthManager.getInstance().handleAuthResult(from);
 
                         }
                     }
@@ -73,7 +73,7 @@ public class McReceiver extends BroadcastReceiver {
             ConsumeTracker.clear();
             try {
                 if (McConfig.getGlobalContext() != null) {
-                    AccountManager.getInstance().onLogout();
+                    AuthManager.getInstance().logout();
                 }
             } catch (Exception s) {
                 s.printStackTrace();

@@ -1,0 +1,13 @@
+package galritix;
+
+import com.de.aligame.core.api.Listeners;
+
+final class LogoutNotifier implements AuthListenerRegistry.EntryConsumer<String, Listeners.IAuthListener> {
+
+    @Override
+    public void accept(String key, Listeners.IAuthListener listener) {
+        if (listener != null) {
+            listener.onLogout();
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.de.aligame.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.de.aligame.core.api.Listeners;
+import com.de.aligame.core.ui.common.AuthWrapperActivity;
+
+import galritix.AuthListenerRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.SignIn;
+
+/** The account jobs as a game calls them: GalriTix.init/destroy and GalriTix.Account. */
+@RunWith(RobolectricTestRunner.class)
+public class GalriTixAccountTest {
+
+    private static final String KEY = "23456789";
+    private static final String SECRET = "secret";
+
+    /** Every callback the game gets, in order, as text. */
+    private final List<String> events = new ArrayList<String>();
+    private Activity game;
+
+    private final Listeners.IInitListener initListener = new Listeners.IInitListener() {
+        public void onInitFinish() {
+            add("initFinish");
+        }
+
+        public void onInitError(String msg) {
+            add("initError " + msg);
+        }
+    };
+
+    private final Listeners.IAuthListener authListener = new Listeners.IAuthListener() {
+        public void onAuthSucess(int from) {
+            add("authSuccess " + from);
+        }
+
+        public void onAuthError(int code, String msg) {
+            add("authError " + code + " " + msg);
+        }
+
+        public void onLogout() {
+            add("logout");
+        }
+
+        public void onAuthCancel() {
+            add("cancel");
+        }
+    };
+
+    private final Listeners.IGetUserinfoListener userInfoListener = new Listeners.IGetUserinfoListener() {
+        public void onSuccess(Listeners.UserInfo info) {
+            add("user " + info.getUserNick());
+        }
+
+        public void onError(int code) {
+            add("userError " + code);
+        }
+    };
+
+    private void add(String event) {
+        synchronized (events) {
+            events.add(event);
+        }
+    }
+
+    /** Runs the main looper until the game has had these callbacks, in this order (10 s at most). */
+    private void await(String... expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (events) {
+                if (events.equals(List.of(expected)) || System.currentTimeMillis() > end) {
+                    assertEquals(List.of(expected), events);
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private ActivityController<AuthWrapperActivity> openStartedAuthScreen(int from, String type) {
+        Intent intent = shadowOf(game.getApplication()).getNextStartedActivity();
+        assertEquals(AuthWrapperActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(from, intent.getIntExtra("ali_tv_extra_login_from", 0));
+        assertEquals(type, intent.getStringExtra("ali_tv_extra_login_type"));
+        return Robolectric.buildActivity(AuthWrapperActivity.class, intent).setup();
+    }
+
+    @Before
+    public void setUp() {
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        GalriTix.destroy();
+    }
+
+    @Test
+    public void beforeInitAndWithEmptyKeysNothingStarts() throws Exception {
+        GalriTix.Account.getUserInfo(userInfoListener);
+        GalriTix.init(game, "", SECRET, initListener, authListener);
+        await("userError -2210", "initError appKey or appSecret isEmpty");
+        assertFalse(GalriTix.Account.checkAuthAndLogin());
+        assertFalse(GalriTix.Account.isAuth());
+        await("userError -2210", "initError appKey or appSecret isEmpty");
+    }
+
+    @Test
+    public void deviceWithoutSignInFinishesInitThenRefuses() throws Exception {
+        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        await("initFinish", "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
+        assertFalse(GalriTix.isSupportAuthorize(game));
+        assertNotNull(GalriTix.getSdkVersion());
+        assertNotNull(GalriTix.Account.getUUID());
+
+        assertFalse(GalriTix.Account.checkAuthAndLogin());
+        GalriTix.Account.changeAccount();
+        GalriTix.Account.getUserInfo(userInfoListener);
+        String refused = "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743";
+        await("initFinish", refused, refused, refused, "userError -2210");
+    }
+
+    @Test
+    public void authorisedAppIsSignedInAtInitAndGetsItsUserInfo() throws Exception {
+        SignIn.install("player", KEY);
+        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        await("initFinish", "authSuccess -9999");
+        assertTrue(GalriTix.isSupportAuthorize(game));
+        assertTrue(GalriTix.Account.isAuth());
+
+        GalriTix.Account.getUserInfo(userInfoListener);
+        await("initFinish", "authSuccess -9999", "user player");
+    }
+
+    @Test
+    public void checkAuthAndLoginAuthorisesThroughTheAuthScreen() throws Exception {
+        SignIn.install("player");
+        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        await("initFinish");
+
+        assertFalse(GalriTix.Account.checkAuthAndLogin());
+        ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(200, "ali_tv_extra_login_type_login");
+        await("initFinish", "authSuccess 200");
+        assertTrue(screen.get().isFinishing());
+        assertTrue(GalriTix.Account.isAuth());
+
+        assertTrue(GalriTix.Account.checkAuthAndLogin());
+        await("initFinish", "authSuccess 200", "authSuccess 200");
+
+        // back on the auth screen is a cancel, for the game and for the SDK's own listeners
+        final List<String> registry = new ArrayList<String>();
+        AuthListenerRegistry.registerListener("test", new Listeners.IAuthListener() {
+            public void onAuthSucess(int from) {
+            }
+
+            public void onAuthError(int code, String msg) {
+            }
+
+            public void onLogout() {
+            }
+
+            public void onAuthCancel() {
+                registry.add("cancel");
+            }
+        }, true);
+        screen = Robolectric.buildActivity(AuthWrapperActivity.class, screen.getIntent()).setup();
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        assertEquals(List.of("cancel"), registry);
+        assertTrue(events.contains("cancel"));
+    }
+
+    @Test
+    public void changeAccountAndTheLoginBroadcastSignInAnew() throws Exception {
+        SignIn.install("player", KEY);
+        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        await("initFinish", "authSuccess -9999");
+
+        GalriTix.Account.changeAccount();
+        ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(-1, "ali_tv_extra_login_type_change");
+        await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998");
+        assertTrue(screen.get().isFinishing());
+
+        game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.AYUN_LOGIN_BROADCAST")
+                .putExtra("aliyun_account_login_success", true).putExtra("from", game.getPackageName()));
+        await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998");
+        assertTrue(GalriTix.Account.isAuth());
+
+        game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.DELETE_ACCOUNT"));
+        await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998", "logout");
+        assertFalse(GalriTix.Account.isAuth());
+    }
+
+    @Test
+    public void destroyThenInitAgainStartsOver() throws Exception {
+        SignIn.install("player", KEY);
+        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        await("initFinish", "authSuccess -9999");
+
+        GalriTix.destroy();
+        assertFalse(GalriTix.Account.isAuth());
+        GalriTix.Account.getUserInfo(userInfoListener);
+        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        await("initFinish", "authSuccess -9999", "userError -2210", "initFinish", "authSuccess -9999");
+        assertTrue(GalriTix.Account.isAuth());
+    }
+}
