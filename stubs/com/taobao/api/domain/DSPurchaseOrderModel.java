@@ -1,0 +1,37 @@
+/* Stand-in for the remote service client library: a store purchase order. */
+package com.taobao.api.domain;
+
+import com.taobao.api.internal.mapping.ApiField;
+
+import java.io.Serializable;
+
+public class DSPurchaseOrderModel implements Serializable {
+
+    @ApiField("id")
+    private String id;
+
+    @ApiField("title")
+    private String title;
+
+    @ApiField("amount")
+    private Long amount;
+
+    @ApiField("status")
+    private String status;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Long getAmount() {
+        return amount;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the remote service client library: the answer of baodian.topservice.checkauthcode. */
+package com.taobao.api.response;
+
+import com.taobao.api.TaobaoResponse;
+import com.taobao.api.internal.mapping.ApiField;
+
+public class BaodianTopserviceCheckauthcodeResponse extends TaobaoResponse {
+
+    @ApiField("result")
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}
