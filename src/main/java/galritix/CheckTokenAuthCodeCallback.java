@@ -5,12 +5,12 @@ import com.taobao.api.TaobaoCallback;
 import com.taobao.api.TaobaoResponse;
 import com.taobao.api.response.BaodianAuthcodeCheckResponse;
 
-public class AuthCodeCheckResultCallback implements TaobaoCallback {
+public class CheckTokenAuthCodeCallback implements TaobaoCallback {
 
     final TopServiceAccessor accessor;
     final TopServiceAccessor.AuthCodeCheckCallback callback;
 
-    public AuthCodeCheckResultCallback(TopServiceAccessor accessor, TopServiceAccessor.AuthCodeCheckCallback callback) {
+    public CheckTokenAuthCodeCallback(TopServiceAccessor accessor, TopServiceAccessor.AuthCodeCheckCallback callback) {
         this.accessor = accessor;
         this.callback = callback;
     }

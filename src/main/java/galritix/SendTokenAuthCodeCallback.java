@@ -5,12 +5,12 @@ import com.taobao.api.TaobaoCallback;
 import com.taobao.api.TaobaoResponse;
 import com.taobao.api.response.BaodianAuthcodeSendResponse;
 
-public class AuthCodeSendResultCallback implements TaobaoCallback {
+public class SendTokenAuthCodeCallback implements TaobaoCallback {
 
     final TopServiceAccessor accessor;
     final TopServiceAccessor.AuthCodeSendCallback callback;
 
-    public AuthCodeSendResultCallback(TopServiceAccessor accessor, TopServiceAccessor.AuthCodeSendCallback callback) {
+    public SendTokenAuthCodeCallback(TopServiceAccessor accessor, TopServiceAccessor.AuthCodeSendCallback callback) {
         this.accessor = accessor;
         this.callback = callback;
     }
