@@ -20,7 +20,7 @@ public class AMouseEvent extends IEvent implements Parcelable {
 	}
 	
 	private AMouseEvent(Parcel in) {
-		super(in);
+		super();
 		readFromParcel(in);
 	}
 

@@ -1,0 +1,7 @@
+package com.yunos.tv.exdeviceservice.client;
+
+import com.yunos.tv.exdeviceservice.motion.JMotionEvent;
+
+public interface OnJMotionListener {
+	void onJMotion(JMotionEvent event);
+}
