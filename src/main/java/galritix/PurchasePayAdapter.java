@@ -3,26 +3,23 @@ package galritix;
 import com.de.aligame.core.tv.top.TopServiceAccessor;
 import com.taobao.api.TaobaoCallback;
 import com.taobao.api.TaobaoResponse;
-import com.taobao.api.response.BaodianAuthcodeCheckResponse;
+import com.taobao.api.response.DegGameStoreViBillingPurchasePayResponse;
 
-public class AuthCodeCheckResultCallback implements TaobaoCallback {
+public class PurchasePayAdapter implements TaobaoCallback {
 
     final TopServiceAccessor accessor;
-    final TopServiceAccessor.AuthCodeCheckCallback callback;
+    final TopServiceAccessor.PurchasePayCallback callback;
 
-    public AuthCodeCheckResultCallback(TopServiceAccessor accessor, TopServiceAccessor.AuthCodeCheckCallback callback) {
+    public PurchasePayAdapter(TopServiceAccessor accessor, TopServiceAccessor.PurchasePayCallback callback) {
         this.accessor = accessor;
         this.callback = callback;
     }
 
-    public void handleSuccess(BaodianAuthcodeCheckResponse response) {
-        this.callback.onAuthCodeChecked(response.getIsSuccess(),
-                                        response.getsErrorCode(),
-                                        response.getsMessage()
-        );
+    public void handleSuccess(DegGameStoreViBillingPurchasePayResponse response) {
+        this.callback.onPurchasePaid(response);
     }
 
-    public void handleError(BaodianAuthcodeCheckResponse response, String errorAsString) {
+    public void handleError(DegGameStoreViBillingPurchasePayResponse response, String errorAsString) {
         if (response != null) {
             String errorCode = response.getErrorCode();
             if (TopServiceAccessor.checkSpecialStatus(this.accessor, errorCode)) {
@@ -41,12 +38,11 @@ public class AuthCodeCheckResultCallback implements TaobaoCallback {
 
     @Override
     public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianAuthcodeCheckResponse) taobaoResponse, s);
+        handleError((DegGameStoreViBillingPurchasePayResponse) taobaoResponse, s);
     }
 
     @Override
     public void onSuccess(TaobaoResponse taobaoResponse) {
-        handleSuccess((BaodianAuthcodeCheckResponse) taobaoResponse);
+        handleSuccess((DegGameStoreViBillingPurchasePayResponse) taobaoResponse);
     }
-
 }

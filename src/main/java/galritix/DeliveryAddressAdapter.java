@@ -3,26 +3,23 @@ package galritix;
 import com.de.aligame.core.tv.top.TopServiceAccessor;
 import com.taobao.api.TaobaoCallback;
 import com.taobao.api.TaobaoResponse;
-import com.taobao.api.response.BaodianAuthcodeSendResponse;
+import com.taobao.api.response.DeActivityDeliveryAddrGetResponse;
 
-public class AuthCodeSendResultCallback implements TaobaoCallback {
+public class DeliveryAddressAdapter implements TaobaoCallback {
 
     final TopServiceAccessor accessor;
-    final TopServiceAccessor.AuthCodeSendCallback callback;
+    final TopServiceAccessor.DeliveryAddressCallback callback;
 
-    public AuthCodeSendResultCallback(TopServiceAccessor accessor, TopServiceAccessor.AuthCodeSendCallback callback) {
+    public DeliveryAddressAdapter(TopServiceAccessor accessor, TopServiceAccessor.DeliveryAddressCallback callback) {
         this.accessor = accessor;
         this.callback = callback;
     }
 
-    public void handleSuccess(BaodianAuthcodeSendResponse response) {
-        this.callback.onAuthCodeSent(response.getIsSuccess(),
-                                    response.getsErrorCode(),
-                                    response.getsMessage()
-        );
+    public void handleSuccess(DeActivityDeliveryAddrGetResponse response) {
+        this.callback.onAddressesLoaded(response.getAddresses());
     }
 
-    public void handleError(BaodianAuthcodeSendResponse response, String errorAsString) {
+    public void handleError(DeActivityDeliveryAddrGetResponse response, String errorAsString) {
         if (response != null) {
             String errorCode = response.getErrorCode();
             if (TopServiceAccessor.checkSpecialStatus(this.accessor, errorCode)) {
@@ -41,12 +38,11 @@ public class AuthCodeSendResultCallback implements TaobaoCallback {
 
     @Override
     public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianAuthcodeSendResponse) taobaoResponse, s);
+        handleError((DeActivityDeliveryAddrGetResponse) taobaoResponse, s);
     }
 
     @Override
     public void onSuccess(TaobaoResponse taobaoResponse) {
-        handleSuccess((BaodianAuthcodeSendResponse) taobaoResponse);
+        handleSuccess((DeActivityDeliveryAddrGetResponse) taobaoResponse);
     }
-
 }
