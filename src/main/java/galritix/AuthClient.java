@@ -96,7 +96,7 @@ public class AuthClient {
                 authListener.onAuthError(errorNo, msg);
             }
             // The registry is notified even when no direct authListener was given; the same holds
-            // for success and logout.
+            // for success, logout and cancel.
             AuthListenerRegistry.dispatchAuthError(errorNo, msg);
         }
 

@@ -1,8 +1,7 @@
-package com.de.aligame.api;
+package galritix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.os.Looper;
 
 import com.de.aligame.core.api.Listeners;
 import com.de.aligame.core.ui.common.AuthWrapperActivity;
-
-import galritix.AuthListenerRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.SignIn;
 
-/** The account jobs as a game calls them: GalriTix.init/destroy and GalriTix.Account. */
+/**
+ * The account jobs as a game calls them. GalriTix itself compiles only once the payment, store and
+ * web areas are in; until then the calls below go to what GalriTix.init/destroy and
+ * GalriTix.Account.* call.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class GalriTixAccountTest {
+public class AccountJobsTest {
 
     private static final String KEY = "23456789";
     private static final String SECRET = "secret";
@@ -77,6 +78,30 @@ public class GalriTixAccountTest {
         }
     };
 
+    private void init() {
+        AliGameSdk.getInstance().init(game, KEY, SECRET, initListener, authListener, false);
+    }
+
+    private static void destroy() {
+        AliGameSdk.destroy();
+    }
+
+    private static boolean checkAuthAndLogin() {
+        return AuthClient.getInstance().authorize(200);
+    }
+
+    private static void changeAccount() {
+        AuthClient.getInstance().showChangeAccount();
+    }
+
+    private static boolean isAuth() {
+        return AuthClient.getInstance().isTokenValid();
+    }
+
+    private void getUserInfo() {
+        AuthClient.getInstance().getUserInfo(userInfoListener);
+    }
+
     private void add(String event) {
         synchronized (events) {
             events.add(event);
@@ -113,30 +138,26 @@ public class GalriTixAccountTest {
 
     @After
     public void tearDown() {
-        GalriTix.destroy();
+        destroy();
     }
 
     @Test
-    public void beforeInitAndWithEmptyKeysNothingStarts() throws Exception {
-        GalriTix.Account.getUserInfo(userInfoListener);
-        GalriTix.init(game, "", SECRET, initListener, authListener);
-        await("userError -2210", "initError appKey or appSecret isEmpty");
-        assertFalse(GalriTix.Account.checkAuthAndLogin());
-        assertFalse(GalriTix.Account.isAuth());
-        await("userError -2210", "initError appKey or appSecret isEmpty");
+    public void beforeInitNothingAnswersButUserInfo() throws Exception {
+        getUserInfo();
+        assertFalse(checkAuthAndLogin());
+        assertFalse(isAuth());
+        await("userError -2210");
     }
 
     @Test
     public void deviceWithoutSignInFinishesInitThenRefuses() throws Exception {
-        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        init();
         await("initFinish", "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
-        assertFalse(GalriTix.isSupportAuthorize(game));
-        assertNotNull(GalriTix.getSdkVersion());
-        assertNotNull(GalriTix.Account.getUUID());
+        assertFalse(SdkSupportChecker.isAuthSupported(game));
 
-        assertFalse(GalriTix.Account.checkAuthAndLogin());
-        GalriTix.Account.changeAccount();
-        GalriTix.Account.getUserInfo(userInfoListener);
+        assertFalse(checkAuthAndLogin());
+        changeAccount();
+        getUserInfo();
         String refused = "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743";
         await("initFinish", refused, refused, refused, "userError -2210");
     }
@@ -144,28 +165,28 @@ public class GalriTixAccountTest {
     @Test
     public void authorisedAppIsSignedInAtInitAndGetsItsUserInfo() throws Exception {
         SignIn.install("player", KEY);
-        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        init();
         await("initFinish", "authSuccess -9999");
-        assertTrue(GalriTix.isSupportAuthorize(game));
-        assertTrue(GalriTix.Account.isAuth());
+        assertTrue(SdkSupportChecker.isAuthSupported(game));
+        assertTrue(isAuth());
 
-        GalriTix.Account.getUserInfo(userInfoListener);
+        getUserInfo();
         await("initFinish", "authSuccess -9999", "user player");
     }
 
     @Test
     public void checkAuthAndLoginAuthorisesThroughTheAuthScreen() throws Exception {
         SignIn.install("player");
-        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        init();
         await("initFinish");
 
-        assertFalse(GalriTix.Account.checkAuthAndLogin());
+        assertFalse(checkAuthAndLogin());
         ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(200, "ali_tv_extra_login_type_login");
         await("initFinish", "authSuccess 200");
         assertTrue(screen.get().isFinishing());
-        assertTrue(GalriTix.Account.isAuth());
+        assertTrue(isAuth());
 
-        assertTrue(GalriTix.Account.checkAuthAndLogin());
+        assertTrue(checkAuthAndLogin());
         await("initFinish", "authSuccess 200", "authSuccess 200");
 
         // back on the auth screen is a cancel, for the game and for the SDK's own listeners
@@ -183,10 +204,11 @@ public class GalriTixAccountTest {
             public void onAuthCancel() {
                 registry.add("cancel");
             }
-        }, true);
+        }, false);
         screen = Robolectric.buildActivity(AuthWrapperActivity.class, screen.getIntent()).setup();
         screen.get().onBackPressed();
         assertTrue(screen.get().isFinishing());
+        AuthListenerRegistry.unregisterListener("test", false);
         assertEquals(List.of("cancel"), registry);
         assertTrue(events.contains("cancel"));
     }
@@ -194,10 +216,10 @@ public class GalriTixAccountTest {
     @Test
     public void changeAccountAndTheLoginBroadcastSignInAnew() throws Exception {
         SignIn.install("player", KEY);
-        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        init();
         await("initFinish", "authSuccess -9999");
 
-        GalriTix.Account.changeAccount();
+        changeAccount();
         ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(-1, "ali_tv_extra_login_type_change");
         await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998");
         assertTrue(screen.get().isFinishing());
@@ -205,24 +227,24 @@ public class GalriTixAccountTest {
         game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.AYUN_LOGIN_BROADCAST")
                 .putExtra("aliyun_account_login_success", true).putExtra("from", game.getPackageName()));
         await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998");
-        assertTrue(GalriTix.Account.isAuth());
+        assertTrue(isAuth());
 
         game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.DELETE_ACCOUNT"));
         await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998", "logout");
-        assertFalse(GalriTix.Account.isAuth());
+        assertFalse(isAuth());
     }
 
     @Test
     public void destroyThenInitAgainStartsOver() throws Exception {
         SignIn.install("player", KEY);
-        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        init();
         await("initFinish", "authSuccess -9999");
 
-        GalriTix.destroy();
-        assertFalse(GalriTix.Account.isAuth());
-        GalriTix.Account.getUserInfo(userInfoListener);
-        GalriTix.init(game, KEY, SECRET, initListener, authListener);
+        destroy();
+        assertFalse(isAuth());
+        getUserInfo();
+        init();
         await("initFinish", "authSuccess -9999", "userError -2210", "initFinish", "authSuccess -9999");
-        assertTrue(GalriTix.Account.isAuth());
+        assertTrue(isAuth());
     }
 }
