@@ -1,0 +1,221 @@
+/*
+ * The app's start under Robolectric, which plays the TV: launches the app through its launcher intent with
+ * the stand-ins on the device, then plays the game's script side, as the engine's Lua bridge does: each line
+ * of the script file (-Dscript) is a static call "Class.method arg ...", the arguments JSON values (an
+ * object is handed to a String parameter as its text). Prints each call's return value, each screen and
+ * intent the app starts, each toast and dialog shown; the Lua bridge stand-in prints the replies sent to
+ * script callbacks. The device has its storage mounted; -Dsignin=off leaves the sign-in stand-in off it.
+ * Not part of the test run (surefire's default includes don't name it); the README gives the command.
+ */
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.Toast;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.SignIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    /** Where a script's short class names are looked up, as the engine's bridge names them in full. */
+    private static final String[] PACKAGES = {"", "com.meldelia.wuhujiang.", "com.meldelia.wuhujiang.devices."};
+
+    private static int toastsSeen;
+    private static int dialogsSeen;
+    private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+    @Test
+    public void start() throws Exception {
+        if (!"off".equals(System.getProperty("signin"))) {
+            SignIn.install("player");
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        launch();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            Object result = call(line);
+            if (result != Void.TYPE) {
+                System.out.println("< " + result);
+            }
+            settle();
+        }
+    }
+
+    /** Starts the app as the launcher does and lets it settle; returns its first screen. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        toastsSeen = 0;
+        dialogsSeen = 0;
+        screens.clear();
+        System.out.println("[app] " + app.getClass().getName());
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                System.out.println("[screen] " + activity.getClass().getName());
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        return (Activity) screens.get(0).get();
+    }
+
+    /**
+     * Runs a script line on the main thread, as the engine's bridge calls Java: the named static method with
+     * as many parameters as the line has arguments. Returns what it returned, Void.TYPE for a void method.
+     */
+    public static Object call(String line) throws Exception {
+        int space = line.indexOf(' ');
+        String name = space < 0 ? line : line.substring(0, space);
+        List<Object> args = new ArrayList<Object>();
+        JSONTokener tokens = new JSONTokener(space < 0 ? "" : line.substring(space + 1).trim());
+        while (tokens.more()) {
+            args.add(tokens.nextValue());
+        }
+        Class<?> owner = null;
+        for (String p : PACKAGES) {
+            try {
+                owner = Class.forName(p + name.substring(0, name.lastIndexOf('.')));
+                break;
+            } catch (ClassNotFoundException e) {
+                // next package
+            }
+        }
+        if (owner == null) {
+            throw new ClassNotFoundException(name);
+        }
+        String methodName = name.substring(name.lastIndexOf('.') + 1);
+        for (Method m : owner.getMethods()) {
+            Class<?>[] types = m.getParameterTypes();
+            if (m.getName().equals(methodName) && Modifier.isStatic(m.getModifiers()) && types.length == args.size()) {
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    Object a = args.get(i);
+                    values[i] = a == JSONObject.NULL ? null
+                            : types[i] == int.class ? ((Number) a).intValue()
+                            : types[i] == String.class ? a.toString() : a;
+                }
+                Object result = m.invoke(null, values);
+                return m.getReturnType() == void.class ? Void.TYPE : result;
+            }
+        }
+        throw new NoSuchMethodException(name + " with " + args.size() + " arguments");
+    }
+
+    /**
+     * Lets the main looper run, in step with the clock, until nothing new has happened for a second; starts
+     * each activity the app asks for and prints the toasts and dialogs that showed.
+     */
+    public static void settle() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long quiet = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quiet < 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            boolean busy = false;
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                open(intent);
+                busy = true;
+            }
+            List<Toast> toasts = shadowOf(app).getShownToasts();
+            for (; toastsSeen < toasts.size(); toastsSeen++, busy = true) {
+                Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
+                System.out.println("[toast] " + text);
+            }
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (; dialogsSeen < dialogs.size(); dialogsSeen++, busy = true) {
+                System.out.println("[dialog] " + describe(dialogs.get(dialogsSeen)));
+            }
+            if (busy) {
+                quiet = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts an activity of the app from its intent, as Android does; prints an intent no app here takes. */
+    private static void open(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
+            System.out.println("[intent] " + intent.getAction() + " " + intent.getData()
+                    + (intent.getType() == null ? "" : " " + intent.getType()) + " (no app here takes it)");
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
+            screens.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String describe(Dialog dialog) {
+        if (!(dialog instanceof AlertDialog)) {
+            return dialog.getClass().getName() + " " + ((ShadowDialog) Shadow.extract(dialog)).getTitle();
+        }
+        ShadowAlertDialog shadow = Shadow.extract(dialog);
+        StringBuilder text = new StringBuilder().append(shadow.getTitle()).append(": ").append(shadow.getMessage());
+        for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = ((AlertDialog) dialog).getButton(which);
+            if (button != null && button.getVisibility() == Button.VISIBLE) {
+                text.append(" [").append(button.getText()).append("]");
+            }
+        }
+        return text.toString();
+    }
+}
