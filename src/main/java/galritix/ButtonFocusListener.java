@@ -21,12 +21,12 @@ public class ButtonFocusListener implements View.OnFocusChangeListener {
 
         if (hasFocus)
         {
-            LotteryResultActivity.getConsumeView(activity).setBackgroundColor(McConfig.getGlobalContext().getResources().getColor(ResourceUtils.getColorId(McConfig.getGlobalContext(),"ali_de_bd_pay_btn_bg_color_focus")));
+            LotteryResultActivity.getConsumeButton(activity).setBackgroundColor(McConfig.getGlobalContext().getResources().getColor(ResourceUtils.getColorId(McConfig.getGlobalContext(),"ali_de_bd_pay_btn_bg_color_focus")));
             textView.setTextColor(McConfig.getGlobalContext().getResources().getColor(ResourceUtils.getColorId(McConfig.getGlobalContext(),"ali_de_bd_pay_btn_txt_color_focus")));
         }
         else
         {
-            LotteryResultActivity.getConsumeView(activity).setBackgroundColor(McConfig.getGlobalContext().getResources().getColor(ResourceUtils.getColorId(McConfig.getGlobalContext(),"ali_de_bd_pay_btn_bg_color_normal")));
+            LotteryResultActivity.getConsumeButton(activity).setBackgroundColor(McConfig.getGlobalContext().getResources().getColor(ResourceUtils.getColorId(McConfig.getGlobalContext(),"ali_de_bd_pay_btn_bg_color_normal")));
             textView.setTextColor(McConfig.getGlobalContext().getResources().getColor(ResourceUtils.getColorId(McConfig.getGlobalContext(),"ali_de_bd_pay_btn_txt_color_normal")));        }
     }
 }

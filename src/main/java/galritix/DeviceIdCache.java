@@ -48,7 +48,8 @@ public class DeviceIdCache {
     static String parseCachedId(String data) {
         String id = null;
         if (!TextUtils.isEmpty(data) && data.indexOf("_") > 0) {
-            String[] resultString = data.split("_");
+            // the environment name holds "_" itself (top_online): only the last one parts it from the id
+            String[] resultString = data.split("_(?=[^_]*$)");
             // 数据格式不匹配
             if (resultString.length > 2) {
                 return id;

@@ -19,10 +19,10 @@ public class DialogButtonListener implements GiveUpPayDialog.ButtonClickListener
             // 继续兑换
         } else if (buttonId == ResourceUtils.getId(activity, "ali_de_bd_consume_exit_giveup")) {
             // 放弃退出
-            LotteryResultActivity.getAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getAwardResponse(activity).getAwardVO()),
-                    LotteryResultActivity.getAwardResponse(activity).getAccessAmount(),
-                    LotteryResultActivity.getAwardResponse(activity).getIsLucky(),
-                    LotteryResultActivity.getAwardResponse(activity).getTotalAmount(),
+            LotteryResultActivity.getReceiveAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getLuckydrawResponse(activity).getAwardVO()),
+                    LotteryResultActivity.getLuckydrawResponse(activity).getAccessAmount(),
+                    LotteryResultActivity.getLuckydrawResponse(activity).getIsLucky(),
+                    LotteryResultActivity.getLuckydrawResponse(activity).getTotalAmount(),
                     2);
             activity.finish();
         }

@@ -35,6 +35,6 @@ public class LotteryResultCallback implements PayOption.PayOptionListener {
 
         bottomIcon.setVisibility(View.GONE);
         actionButton.setText("确认领奖");
-        LotteryResultActivity.getConsumeView(activity).setOnClickListener(new ReceiveAwardClickListener(this));
+        LotteryResultActivity.getConsumeButton(activity).setOnClickListener(new ReceiveAwardClickListener(this));
     }
 }

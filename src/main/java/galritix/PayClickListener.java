@@ -18,7 +18,7 @@ public class PayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LogUtils.d("mPayButton::onClick");
-        LotteryResultActivity.setAddressMode(activity, true);
+        LotteryResultActivity.setAddressSelectable(activity, true);
 
 
         if(listener != null)

@@ -12,7 +12,7 @@ import com.taobao.api.domain.DSPurchasableProductModel;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ProductListCallback implements TopServiceAccessor.ProductListResultCallback {
+final class ProductListCallback implements TopServiceAccessor.ProductListCallback {
 
     final Listeners.OnGetStoreProductListListener listener;
 

@@ -10,7 +10,7 @@ import com.de.aligame.core.tv.top.TopServiceAccessor;
 import com.taobao.api.internal.util.LogUtils;
 import com.taobao.api.response.DegGameStoreViBillingPurchaseResponse;
 
-final class PurchaseCallback implements TopServiceAccessor.PurchaseResultCallback {
+final class PurchaseCallback implements TopServiceAccessor.PurchaseCallback {
 
     final Listeners.OnDoPurchaseListener listener;
 

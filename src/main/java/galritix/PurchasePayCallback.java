@@ -11,7 +11,7 @@ import com.taobao.api.internal.util.LogUtils;
 import com.taobao.api.response.DegGameStoreViBillingPurchasePayResponse;
 import com.taobao.api.response.DegGameStoreViBillingPurchaseResponse;
 
-final class PurchasePayCallback implements TopServiceAccessor.PurchasePayResultCallback {
+final class PurchasePayCallback implements TopServiceAccessor.PurchasePayCallback {
     final Listeners.OnDoPurchaseListener listener;
     final DegGameStoreViBillingPurchaseResponse response;
 

@@ -16,30 +16,30 @@ class ReceiveAwardCallback implements TopServiceAccessor.AddressCheckCallback {
     @Override
     public void onAddressChecked(boolean success) {
         LogUtils.d("LotteryResultActivity", "GroupCode == 2 and RECEIVE_STATUS_SUCCESS");
-        LotteryResultActivity.getAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getAwardResponse(owner.holder.activity).getAwardVO()),
-                LotteryResultActivity.getAwardResponse(owner.holder.activity).getAccessAmount(),
-                LotteryResultActivity.getAwardResponse(owner.holder.activity).getIsLucky(),
-                LotteryResultActivity.getAwardResponse(owner.holder.activity).getTotalAmount(),
+        LotteryResultActivity.getReceiveAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAwardVO()),
+                LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAccessAmount(),
+                LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getIsLucky(),
+                LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getTotalAmount(),
                 1);
         owner.holder.activity.finish();
     }
 
     @Override
     public void onAuthExpire() {
-        LotteryResultActivity.getAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getAwardResponse(owner.holder.activity).getAwardVO()),
-                LotteryResultActivity.getAwardResponse(owner.holder.activity).getAccessAmount(),
-                LotteryResultActivity.getAwardResponse(owner.holder.activity).getIsLucky(),
-                LotteryResultActivity.getAwardResponse(owner.holder.activity).getTotalAmount(),
+        LotteryResultActivity.getReceiveAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAwardVO()),
+                LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAccessAmount(),
+                LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getIsLucky(),
+                LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getTotalAmount(),
                 2);
         owner.holder.activity.finish();
     }
 
     @Override
     public void onError(String code, String msg) {
-        LotteryResultActivity.getAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getAwardResponse(owner.holder.activity).getAwardVO()),
-                LotteryResultActivity.getAwardResponse(owner.holder.activity).getAccessAmount(),
-                LotteryResultActivity.getAwardResponse(owner.holder.activity).getIsLucky(),
-                LotteryResultActivity.getAwardResponse(owner.holder.activity).getTotalAmount(),
+        LotteryResultActivity.getReceiveAwardListener().onResult(new Listeners.Award(LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAwardVO()),
+                LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAccessAmount(),
+                LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getIsLucky(),
+                LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getTotalAmount(),
                 2);
         owner.holder.activity.finish();
 

@@ -17,8 +17,8 @@ class ReceiveAwardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        DeliveryAddressVO addressVO = (DeliveryAddressVO)LotteryResultActivity.getAddressList(holder.activity).get(LotteryResultActivity.getCurrentIndex(holder.activity));
+        DeliveryAddressVO addressVO = (DeliveryAddressVO)LotteryResultActivity.getAddressList(holder.activity).get(LotteryResultActivity.getAddressIndex(holder.activity));
 
-        TopServiceAccessor.getInstance().checkUserAddrList(addressVO.getAddressSign(), LotteryResultActivity.getAwardResponse(holder.activity).getAwardVO().getSerialNumber(), new ReceiveAwardCallback(this));
+        TopServiceAccessor.getInstance().checkUserAddrList(addressVO.getAddressSign(), LotteryResultActivity.getLuckydrawResponse(holder.activity).getAwardVO().getSerialNumber(), new ReceiveAwardCallback(this));
     }
 }

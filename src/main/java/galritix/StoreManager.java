@@ -87,7 +87,7 @@ public class StoreManager {
             listener.onError(" payment url error");
             return;
         }
-        PayResultListener payResultListener = new PayResultListener(response, listener);
+        PayResultListener payResultListener = new PayResultListener(response, response1.getPurchaseOrder(), listener);
         ServerPayTask serverPayTask = new ServerPayTask(productDesc, price, orderId, notityUrl, payResultListener);
         serverPayTask.launch();
     }

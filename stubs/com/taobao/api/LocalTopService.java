@@ -230,7 +230,8 @@ public final class LocalTopService {
         long quantity = p.containsKey("quantity") ? Long.parseLong(p.get("quantity")) : 1;
         String id = "PO" + (++sequence);
         JSONObject order = new JSONObject().put("id", id).put("title", product.getString("title"))
-                .put("amount", product.getLong("price") * quantity).put("status", "PENDING");
+                .put("amount", product.getLong("price") * quantity).put("status", "PENDING")
+                .put("product_id", product.getString("id")).put("quantity", quantity);
         orders.put(id, order);
         return put("purchase_order", order);
     }

@@ -19,6 +19,12 @@ public class DSPurchaseOrderModel implements Serializable {
     @ApiField("status")
     private String status;
 
+    @ApiField("product_id")
+    private String productId;
+
+    @ApiField("quantity")
+    private Long quantity;
+
     public String getId() {
         return id;
     }
@@ -33,5 +39,13 @@ public class DSPurchaseOrderModel implements Serializable {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public Long getQuantity() {
+        return quantity;
     }
 }

@@ -4,6 +4,7 @@ import galritix.AuthSession;
 import galritix.ToastUtil;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.de.aligame.api.GalriTix;
 
@@ -27,6 +28,7 @@ public class JsBridgeInterface {
     /***
      * 关闭js webview
      */
+    @JavascriptInterface
     public void closeWebview() {
         if(jsBridgeWebview!= null){
             jsBridgeWebview.onCloseWebview();
@@ -42,6 +44,7 @@ public class JsBridgeInterface {
 	 * function setToken (token)
 	 * </pre>
 	 */
+    @JavascriptInterface
     public void getToken() {
         if(jsBridgeWebview!=null){
         	jsBridgeWebview.callJsAsync("setToken", AuthSession.getInstance().getSessionToken());
@@ -53,6 +56,7 @@ public class JsBridgeInterface {
      * 用户登录
      * </pre>
      */
+    @JavascriptInterface
     public void login() {
     	GalriTix.Account.checkAuthAndLogin();
     }
@@ -61,6 +65,7 @@ public class JsBridgeInterface {
      * 吐司
      * @param msg 提示文字
      */
+    @JavascriptInterface
     public void showToast(String msg) {
         ToastUtil.show(msg);
     }

@@ -188,7 +188,7 @@ public class LotteryResultActivity extends BaseActivity
   {
     this.consumeButton = findViewById(getResId("ali_de_bd_baodian_consume_1"));
     this.awardLayout = ((LinearLayout)findViewById(getResId("ali_de_bd_consume_result_award_ll")));
-    ((TextView)this.awardLayout.findViewById(getResId("ali_de_bd_consume_result_award_title"))).setText(ConsumeDialogUtils.highlightText("恭喜您获得 " + this.luckydrawResponse.getAwardVO().getName(), this.luckydrawResponse.getAwardVO().getName()));
+    ((TextView)this.awardLayout.findViewById(getResId("ali_de_bd_consume_result_award_title"))).setText(ConsumeDialogUtils.highlightFrom("恭喜您获得 " + this.luckydrawResponse.getAwardVO().getName(), this.luckydrawResponse.getAwardVO().getName()));
     this.addressLayout = ((LinearLayout)findViewById(getResId("ali_de_bd_consume_result_user_address_ll")));
     // Visibility 0 is View.VISIBLE.
     this.addressLayout.setVisibility(0);
