@@ -86,6 +86,7 @@ public class AuthClient {
                 LogUtils.v("authmanager","=====onCancel=====");
                 authListener.onAuthCancel();
             }
+            AuthListenerRegistry.dispatchAuthCancel();
         }
 
         @Override
@@ -95,7 +96,7 @@ public class AuthClient {
                 authListener.onAuthError(errorNo, msg);
             }
             // The registry is notified even when no direct authListener was given; the same holds
-            // for success and logout.
+            // for success, logout and cancel.
             AuthListenerRegistry.dispatchAuthError(errorNo, msg);
         }
 
@@ -255,7 +256,9 @@ public class AuthClient {
         LogUtils.d("init", "McUser unInit.");
         // Releases the service binding and the manager singleton. Clearing instance makes
         // getInstance build a fresh client that is not initialized.
-        authManager.destroyInstance();
+        if (authManager != null) {
+            authManager.destroyInstance();
+        }
 
         instance = null;
     }

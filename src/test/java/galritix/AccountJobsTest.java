@@ -1,0 +1,250 @@
+package galritix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.de.aligame.core.api.Listeners;
+import com.de.aligame.core.ui.common.AuthWrapperActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.SignIn;
+
+/**
+ * The account jobs as a game calls them. GalriTix itself compiles only once the payment, store and
+ * web areas are in; until then the calls below go to what GalriTix.init/destroy and
+ * GalriTix.Account.* call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String KEY = "23456789";
+    private static final String SECRET = "secret";
+
+    /** Every callback the game gets, in order, as text. */
+    private final List<String> events = new ArrayList<String>();
+    private Activity game;
+
+    private final Listeners.IInitListener initListener = new Listeners.IInitListener() {
+        public void onInitFinish() {
+            add("initFinish");
+        }
+
+        public void onInitError(String msg) {
+            add("initError " + msg);
+        }
+    };
+
+    private final Listeners.IAuthListener authListener = new Listeners.IAuthListener() {
+        public void onAuthSucess(int from) {
+            add("authSuccess " + from);
+        }
+
+        public void onAuthError(int code, String msg) {
+            add("authError " + code + " " + msg);
+        }
+
+        public void onLogout() {
+            add("logout");
+        }
+
+        public void onAuthCancel() {
+            add("cancel");
+        }
+    };
+
+    private final Listeners.IGetUserinfoListener userInfoListener = new Listeners.IGetUserinfoListener() {
+        public void onSuccess(Listeners.UserInfo info) {
+            add("user " + info.getUserNick());
+        }
+
+        public void onError(int code) {
+            add("userError " + code);
+        }
+    };
+
+    private void init() {
+        AliGameSdk.getInstance().init(game, KEY, SECRET, initListener, authListener, false);
+    }
+
+    private static void destroy() {
+        AliGameSdk.destroy();
+    }
+
+    private static boolean checkAuthAndLogin() {
+        return AuthClient.getInstance().authorize(200);
+    }
+
+    private static void changeAccount() {
+        AuthClient.getInstance().showChangeAccount();
+    }
+
+    private static boolean isAuth() {
+        return AuthClient.getInstance().isTokenValid();
+    }
+
+    private void getUserInfo() {
+        AuthClient.getInstance().getUserInfo(userInfoListener);
+    }
+
+    private void add(String event) {
+        synchronized (events) {
+            events.add(event);
+        }
+    }
+
+    /** Runs the main looper until the game has had these callbacks, in this order (10 s at most). */
+    private void await(String... expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (events) {
+                if (events.equals(List.of(expected)) || System.currentTimeMillis() > end) {
+                    assertEquals(List.of(expected), events);
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private ActivityController<AuthWrapperActivity> openStartedAuthScreen(int from, String type) {
+        Intent intent = shadowOf(game.getApplication()).getNextStartedActivity();
+        assertEquals(AuthWrapperActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(from, intent.getIntExtra("ali_tv_extra_login_from", 0));
+        assertEquals(type, intent.getStringExtra("ali_tv_extra_login_type"));
+        return Robolectric.buildActivity(AuthWrapperActivity.class, intent).setup();
+    }
+
+    @Before
+    public void setUp() {
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        destroy();
+    }
+
+    @Test
+    public void beforeInitNothingAnswersButUserInfo() throws Exception {
+        getUserInfo();
+        assertFalse(checkAuthAndLogin());
+        assertFalse(isAuth());
+        await("userError -2210");
+    }
+
+    @Test
+    public void deviceWithoutSignInFinishesInitThenRefuses() throws Exception {
+        init();
+        await("initFinish", "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
+        assertFalse(SdkSupportChecker.isAuthSupported(game));
+
+        assertFalse(checkAuthAndLogin());
+        changeAccount();
+        getUserInfo();
+        String refused = "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743";
+        await("initFinish", refused, refused, refused, "userError -2210");
+    }
+
+    @Test
+    public void authorisedAppIsSignedInAtInitAndGetsItsUserInfo() throws Exception {
+        SignIn.install("player", KEY);
+        init();
+        await("initFinish", "authSuccess -9999");
+        assertTrue(SdkSupportChecker.isAuthSupported(game));
+        assertTrue(isAuth());
+
+        getUserInfo();
+        await("initFinish", "authSuccess -9999", "user player");
+    }
+
+    @Test
+    public void checkAuthAndLoginAuthorisesThroughTheAuthScreen() throws Exception {
+        SignIn.install("player");
+        init();
+        await("initFinish");
+
+        assertFalse(checkAuthAndLogin());
+        ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(200, "ali_tv_extra_login_type_login");
+        await("initFinish", "authSuccess 200");
+        assertTrue(screen.get().isFinishing());
+        assertTrue(isAuth());
+
+        assertTrue(checkAuthAndLogin());
+        await("initFinish", "authSuccess 200", "authSuccess 200");
+
+        // back on the auth screen is a cancel, for the game and for the SDK's own listeners
+        final List<String> registry = new ArrayList<String>();
+        AuthListenerRegistry.registerListener("test", new Listeners.IAuthListener() {
+            public void onAuthSucess(int from) {
+            }
+
+            public void onAuthError(int code, String msg) {
+            }
+
+            public void onLogout() {
+            }
+
+            public void onAuthCancel() {
+                registry.add("cancel");
+            }
+        }, false);
+        screen = Robolectric.buildActivity(AuthWrapperActivity.class, screen.getIntent()).setup();
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        AuthListenerRegistry.unregisterListener("test", false);
+        assertEquals(List.of("cancel"), registry);
+        assertTrue(events.contains("cancel"));
+    }
+
+    @Test
+    public void changeAccountAndTheLoginBroadcastSignInAnew() throws Exception {
+        SignIn.install("player", KEY);
+        init();
+        await("initFinish", "authSuccess -9999");
+
+        changeAccount();
+        ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(-1, "ali_tv_extra_login_type_change");
+        await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998");
+        assertTrue(screen.get().isFinishing());
+
+        game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.AYUN_LOGIN_BROADCAST")
+                .putExtra("aliyun_account_login_success", true).putExtra("from", game.getPackageName()));
+        await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998");
+        assertTrue(isAuth());
+
+        game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.DELETE_ACCOUNT"));
+        await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998", "logout");
+        assertFalse(isAuth());
+    }
+
+    @Test
+    public void destroyThenInitAgainStartsOver() throws Exception {
+        SignIn.install("player", KEY);
+        init();
+        await("initFinish", "authSuccess -9999");
+
+        destroy();
+        assertFalse(isAuth());
+        getUserInfo();
+        init();
+        await("initFinish", "authSuccess -9999", "userError -2210", "initFinish", "authSuccess -9999");
+        assertTrue(isAuth());
+    }
+}
