@@ -106,6 +106,7 @@ public class GalriTixLotteryTest {
             }
         }, new Listeners.IAuthListener() {
             public void onAuthSucess(int from) {
+                add("signedIn");
             }
 
             public void onAuthError(int code, String msg) {
@@ -146,6 +147,8 @@ public class GalriTixLotteryTest {
     public void activitiesListedAndAPrizeDeliveredToTheChosenAddress() throws Exception {
         SignIn.install("gamer", KEY);
         init();
+        await("signedIn");
+        events.clear();
         String token = LocalTopService.openSession("lucky");
         GalriTix.Lottery.getActivitesInfo(token, activitiesListener);
         await("activities spring_draw daily_draw");

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.de.aligame.core.api.Listeners;
 import com.de.aligame.core.api.McConstants;
+import com.de.aligame.core.ui.common.QRPaymentActivity;
 import com.de.aligame.mc.web.JsBridgeInterface;
 import com.de.aligame.mc.web.WebViewActivity;
+
+import galritix.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -75,6 +80,21 @@ public class GalriTixStoreWebTest {
         }
     }
 
+    /** The screen of this type started (after the payment's loading screen, on its thread), 10 s at most. */
+    private Intent startedScreen(Class<? extends Activity> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent; (intent = shadowOf(game.getApplication()).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(intent.getComponent().getClassName())) {
+                    return intent;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
     private void init() {
         GalriTix.init(game, KEY, "secret", new Listeners.IInitListener() {
             public void onInitFinish() {
@@ -84,6 +104,7 @@ public class GalriTixStoreWebTest {
             }
         }, new Listeners.IAuthListener() {
             public void onAuthSucess(int from) {
+                add("signedIn");
             }
 
             public void onAuthError(int code, String msg) {
@@ -132,13 +153,30 @@ public class GalriTixStoreWebTest {
         await(products);
 
         GalriTix.Store.doPurchase("GOLD99", 1, purchaseListener);
-        await(products, "purchaseError \u6ca1\u6709\u5bf9\u5e94\u7684\u5546\u54c1");
+        String unknown = "purchaseError \u6ca1\u6709\u5bf9\u5e94\u7684\u5546\u54c1";
+        await(products, unknown);
+
+        // a listed product is ordered, then paid for by phone (no one is signed in): the poll answers unpaid
+        GalriTix.Store.doPurchase("COIN10", 1, purchaseListener);
+        ActivityController<QRPaymentActivity> screen = Robolectric.buildActivity(QRPaymentActivity.class, startedScreen(QRPaymentActivity.class)).setup();
+        QRPaymentActivity qr = screen.get();
+        View result = qr.findViewById(ResourceUtils.getId(qr, "result"));
+        long end = System.currentTimeMillis() + 10000;
+        while (result.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        result.findViewById(ResourceUtils.getId(qr, "ali_de_bd_baodian_consume_1")).performClick();
+        assertTrue(qr.isFinishing());
+        screen.pause().stop().destroy();
+        await(products, unknown, "purchaseError [QR]\u652f\u4ed8\u5931\u8d25");
     }
 
     @Test
     public void giftsListedAndOneTaken() throws Exception {
         SignIn.install("gamer", KEY);
         init();
+        await("signedIn");
         Listeners.IGetGiftListListener giftListener = new Listeners.IGetGiftListListener() {
             public void onGetGiftListSuccess(List<Listeners.Gift> gifts) {
                 StringBuilder text = new StringBuilder("gifts");
@@ -154,7 +192,7 @@ public class GalriTixStoreWebTest {
         };
         GalriTix.Store.queryGifts(giftListener);
         String both = "gifts 1001 \u65b0\u624b\u793c\u5305 1002 \u6bcf\u65e5\u7b7e\u5230\u793c\u5305";
-        await(both);
+        await("signedIn", both);
 
         GalriTix.Store.takeGifts(1001L, new Listeners.ITakeGiftListener() {
             public void onTakeGiftListSuccess(boolean taken) {
@@ -166,7 +204,7 @@ public class GalriTixStoreWebTest {
             }
         });
         GalriTix.Store.queryGifts(giftListener);
-        await(both, "taken true", "gifts 1002 \u6bcf\u65e5\u7b7e\u5230\u793c\u5305");
+        await("signedIn", both, "taken true", "gifts 1002 \u6bcf\u65e5\u7b7e\u5230\u793c\u5305");
     }
 
     @Test
@@ -216,10 +254,8 @@ public class GalriTixStoreWebTest {
         extras.put("X-Game", "doraemon");
         assertTrue(GalriTix.Web.openWebviewOnStart(null, extras));
 
-        Intent intent = shadowOf(game.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        ShadowWebView web = shadowOf((android.webkit.WebView) page.findViewById(page.getResources().getIdentifier("jswebview", "id", page.getPackageName())));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, startedScreen(WebViewActivity.class)).setup().get();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(ResourceUtils.getId(page, "jswebview")));
         assertEquals("http://127.0.0.1:8080/start.html", web.getLastLoadedUrl());
         assertEquals(Map.of("X-Game", "doraemon"), web.getLastAdditionalHttpHeaders());
         assertTrue(web.getJavascriptInterface("JsBridge") instanceof JsBridgeInterface);
