@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.SignIn;
 
@@ -183,8 +185,18 @@ public class GalriTixLotteryTest {
 
         // confirming the second address receives the prize
         button.performClick();
-        await("activities spring_draw daily_draw", noWin, "award \u9065\u63a7\u624b\u67c4 1/3 lucky true status 1");
+        String received = "award \u9065\u63a7\u624b\u67c4 1/3 lucky true status 1";
+        await("activities spring_draw daily_draw", noWin, received);
         assertTrue(screen.isFinishing());
+
+        // back on the prize screen asks whether to give the prize up; giving it up is reported
+        GalriTix.Lottery.getLotteryResultWithPermission("spring_draw", token, "ticket-3", awardListener);
+        screen = Robolectric.buildActivity(LotteryResultActivity.class, awaitStartedScreen()).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(ResourceUtils.getId(screen, "ali_de_bd_consume_exit_giveup")).performClick();
+        assertTrue(!dialog.isShowing() && screen.isFinishing());
+        await("activities spring_draw daily_draw", noWin, received, "award \u9065\u63a7\u624b\u67c4 2/3 lucky true status 2");
 
         // the machine id fetched for the draw is read back from the device's cache file
         assertEquals(DeviceIdCache.machineId, DeviceIdCache.readCache());

@@ -258,7 +258,15 @@ public class GalriTixStoreWebTest {
         ShadowWebView web = shadowOf((WebView) page.findViewById(ResourceUtils.getId(page, "jswebview")));
         assertEquals("http://127.0.0.1:8080/start.html", web.getLastLoadedUrl());
         assertEquals(Map.of("X-Game", "doraemon"), web.getLastAdditionalHttpHeaders());
-        assertTrue(web.getJavascriptInterface("JsBridge") instanceof JsBridgeInterface);
+
+        // the page's bridge: the session token handed back to the page's setToken, then close
+        JsBridgeInterface bridge = (JsBridgeInterface) web.getJavascriptInterface("JsBridge");
+        bridge.getToken();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setToken(\"\")", web.getLastLoadedUrl());
+        bridge.closeWebview();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
         assertEquals("http://127.0.0.1:8080/qr.html", GalriTix.Web.getQRUrl());
     }
 }
