@@ -7,7 +7,7 @@ package galritix;
 
 import com.de.aligame.core.mc.pay.PayTask;
 
-public class BaodianPayCallback implements PayDialog.PayResultCallback {
+public class BaodianPayCallback implements PaymentManager.PayResultCallback {
 
     final PayTask payTask;
 
@@ -17,7 +17,7 @@ public class BaodianPayCallback implements PayDialog.PayResultCallback {
 
     @Override
     public void onSuccess() {
-        PayTask.notifySuccess(payTask, "\u5b9d\u70b9");
+        PayTask.dispatchSuccess(payTask, "\u5b9d\u70b9");
     }
 
     @Override
@@ -26,11 +26,11 @@ public class BaodianPayCallback implements PayDialog.PayResultCallback {
 
     @Override
     public void onError(int code, String msg) {
-        PayTask.notifyError(payTask, "\u5b9d\u70b9", code, "[BD]" + msg);
+        PayTask.dispatchError(payTask, "\u5b9d\u70b9", code, "[BD]" + msg);
     }
 
     @Override
     public void onData(String data) {
-        PayTask.notifyCancel(payTask, data);
+        PayTask.dispatchCancel(payTask, data);
     }
 }

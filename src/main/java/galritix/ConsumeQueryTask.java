@@ -18,7 +18,7 @@ class ConsumeQueryTask extends TimerTask
     {
         synchronized (ConsumePoller.LOCK)
         {
-            if (poller.querying.get())
+            if (poller.stopped.get())
             {
                 LogUtils.v("consume", "\u6B63\u5728\u67E5\u8BE2\u7ED3\u679C");
                 return;

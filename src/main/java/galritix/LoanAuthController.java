@@ -82,10 +82,23 @@ public class LoanAuthController {
     final boolean canResendCode() {
         long lastTime = PrefsConfig
                 .getInstance(activity)
-                .getErrorTimes();
+                .getCanShowVerificationCode();
 
         return System.currentTimeMillis() - lastTime
                 >= AUTH_TIMELIMIT;
+    }
+
+    /** Begins the SMS code step: sends a code, or counts down until one may be sent again. */
+    public void start() {
+        resendCode();
+    }
+
+    /** Begins the SMS code step again after an error, for this consume token and callback. */
+    public void requestAuth(String consumeToken, BaseActivity activity, LoanAuthCallback callback) {
+        this.consumeToken = consumeToken;
+        this.activity = activity;
+        this.callback = callback;
+        start();
     }
 
     public void hideCodeView() {
@@ -140,7 +153,7 @@ public class LoanAuthController {
         } else {
             long lastTime = PrefsConfig
                     .getInstance(activity)
-                    .getErrorTimes();
+                    .getCanShowVerificationCode();
             long remainingTime = AUTH_TIMELIMIT
                     - (System.currentTimeMillis() - lastTime);
             startCountdown(remainingTime);

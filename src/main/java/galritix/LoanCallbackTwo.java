@@ -18,9 +18,9 @@ public class LoanCallbackTwo implements LoanAuthController.LoanAuthCallback {
     }
 
     @Override
-    public void onError(String errorType, String errorMsg) {
+    public void onSendError(String errorType, String errorMsg) {
         LoanActivity.showResultDialog(activity,
-                "errMsg", "", "我知道了");
+                errorMsg, "", "我知道了");
     }
 
     @Override

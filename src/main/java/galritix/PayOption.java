@@ -74,7 +74,7 @@ public class PayOption implements Comparable{
     }
 
     public static PayOption createTaoCoinOption(Context context, int coin, PayOptionListener l, boolean enabled) {
-        final String title = String.format("ali_de_bd_pay_choice_tao_coin_btn_title", coin);
+        final String title = String.format(getString(context, "ali_de_bd_pay_choice_tao_coin_btn_title"), coin);
         PayOption option = new PayOption("SnSCoin", title, "", l, enabled);
         option.index = 3;
         return option;

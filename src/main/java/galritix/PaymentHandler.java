@@ -24,10 +24,8 @@ public class PaymentHandler extends Handler
             return;
 
         case 1002:
-            QRPaymentActivity.showResult(activity, false);
-            // fall through
-
         case 1003:
+            QRPaymentActivity.showResult(activity, false);
             QRPaymentActivity.setPaying(activity, true);
             return;
 

@@ -27,8 +27,7 @@ public final class QrCodeGenerator {
 
     private int getQrSize() {
         int resId = ResourceUtils.getDimenId(context, "ali_de_bd_qr_image_width");
-        float origin = context.getResources().getDimension(resId);
-        return (int) (origin * context.getResources().getDisplayMetrics().density);
+        return (int) context.getResources().getDimension(resId);
     }
 
     private Bitmap loadLogo() {

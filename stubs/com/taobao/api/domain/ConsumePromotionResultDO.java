@@ -16,6 +16,9 @@ public class ConsumePromotionResultDO implements Serializable {
     @ApiField("item_msg")
     private String itemMsg;
 
+    @ApiField("serial_number")
+    private String serialNumber;
+
     public Long getType() {
         return type;
     }
@@ -26,5 +29,9 @@ public class ConsumePromotionResultDO implements Serializable {
 
     public String getItemMsg() {
         return itemMsg;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
     }
 }

@@ -98,6 +98,7 @@ public class PayCore {
 			e.printStackTrace();
 			LogUtils.e("GalriTix", "router pay exception :" + e.getMessage());
 			payListener.onError(title, amount, "unkown exception");
+			payInProgress = false;
 		}
 
 		return true;

@@ -48,6 +48,8 @@ public class PayTask extends Thread {
 
     private boolean cancelled = false;
 
+    private boolean done = false;
+
 
     private Object lock = new Object();
 
@@ -181,6 +183,7 @@ public class PayTask extends Thread {
     private void finishWaiting() {
         LoadingActivity.dismiss();
         synchronized (lock) {
+            done = true;
             lock.notify();
         }
     }
@@ -194,7 +197,9 @@ public class PayTask extends Thread {
         fetchConsumeInfo();
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!done) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 LogUtils.d("consume", "paytask is killed.");
                 e.printStackTrace();

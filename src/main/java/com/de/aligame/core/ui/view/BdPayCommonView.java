@@ -201,7 +201,7 @@ public class BdPayCommonView extends FrameLayout{
 					(TextView)awardLayout.findViewById(getResourceId("ali_de_bd_consume_result_award_title"));
 			
 			if (award.getType() == 1) {
-				awardTitle.setText(ConsumeDialogUtils.highlightText("恭喜您获得 " + award.getTitle(), award.getTitle()));
+				awardTitle.setText(ConsumeDialogUtils.highlightFrom("恭喜您获得 " + award.getTitle(), award.getTitle()));
 				awardLayout.setVisibility(View.VISIBLE);
 
 				if(!TextUtils.isEmpty(award.getItemMsg())){
@@ -216,7 +216,7 @@ public class BdPayCommonView extends FrameLayout{
 				// and binds only after this method returns.
 				resultPage.addOption(0, wellknownOption);
 			} else if (award.getType() == 2) {
-				awardTitle.setText(ConsumeDialogUtils.highlightText("恭喜您获得 " + award.getTitle(), award.getTitle()));
+				awardTitle.setText(ConsumeDialogUtils.highlightFrom("恭喜您获得 " + award.getTitle(), award.getTitle()));
 				awardLayout.setVisibility(View.VISIBLE);
 
 				// With a null or empty list, only a message and the confirm option are shown. With
@@ -314,12 +314,12 @@ public class BdPayCommonView extends FrameLayout{
 		final String accountTitleString = 
 				String.format(accountTitleFmt, StringUtils.convertBaodian2Yuan(consumeInfo.getAmount()));
 		// highlight account amount
-		accountTitle.setText(ConsumeDialogUtils.highlightBaodian(accountTitleString, consumeInfo.getAmount()));
+		accountTitle.setText(ConsumeDialogUtils.highlightAmount(accountTitleString, consumeInfo.getAmount()));
 		super.getContext();
 		final String accountBalanceString = formatString(
 				"ali_de_bd_string_consume_account_balance", StringUtils.convertBaodian2Yuan(consumeInfo.getBalance()));
 		// highlight balance
-		accountBalance.setText(ConsumeDialogUtils.redColorText(accountBalanceString, consumeInfo.getBalance()));
+		accountBalance.setText(ConsumeDialogUtils.highlightRed(accountBalanceString, consumeInfo.getBalance()));
 
 		accountTexts.add(accountTitle);
 		accountTexts.add(accountBalance);
@@ -371,7 +371,7 @@ public class BdPayCommonView extends FrameLayout{
 		
 		LogUtils.e("consume", "pay: " + resultPage.getPayAmount() + "    balance:  " + resultPage.getBalance());
 		final String statusFmt = resultPage.getTitle();
-		accountTitle.setText(ConsumeDialogUtils.highlightBaodian(statusFmt, resultPage.getPayAmount()));
+		accountTitle.setText(ConsumeDialogUtils.highlightAmount(statusFmt, resultPage.getPayAmount()));
 		
 		accountTexts.add(accountTitle);
 		
@@ -379,7 +379,7 @@ public class BdPayCommonView extends FrameLayout{
 		if (TextUtils.isEmpty(statusSubtitle)) {
 			accountBalance.setVisibility(View.GONE);
 		} else {
-			accountBalance.setText(ConsumeDialogUtils.redColorText(statusSubtitle, resultPage.getBalance()));
+			accountBalance.setText(ConsumeDialogUtils.highlightRed(statusSubtitle, resultPage.getBalance()));
 		
 			accountTexts.add(accountBalance);
 		}

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.de.aligame.core.ui.common.QRPaymentActivity;
 
-public class PayClickListener2
+public class LoginPayClickListener
     implements android.view.View.OnClickListener
 {
 
     final QRPaymentActivity activity;
 
-    public PayClickListener2(QRPaymentActivity paymentActivity)
+    public LoginPayClickListener(QRPaymentActivity paymentActivity)
     {
         activity = paymentActivity;
     }

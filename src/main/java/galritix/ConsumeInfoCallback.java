@@ -8,29 +8,29 @@ package galritix;
 import com.de.aligame.core.mc.pay.PayTask;
 import com.taobao.api.internal.util.LogUtils;
 
-public class PayChoiceCallback implements PayDialog.PayStateCallback {
+public class ConsumeInfoCallback implements PaymentManager.PayStateCallback {
 
     final PayTask payTask;
 
-    public PayChoiceCallback(PayTask payTask) {
+    public ConsumeInfoCallback(PayTask payTask) {
         this.payTask = payTask;
     }
 
     @Override
     public void onSuccess() {
         LogUtils.d("consume", "pay onAuthCancel");
-        PayTask.notifyCancel(payTask, "auth cancel");
+        PayTask.dispatchCancel(payTask, "auth cancel");
     }
 
     @Override
     public void onLoggedIn() {
         LogUtils.d("consume", "pay by Baodian");
-        PayTask.payWithBaodian(payTask);
+        PayTask.dispatchPayWithBaodian(payTask);
     }
 
     @Override
     public void onNotLoggedIn() {
         LogUtils.d("consume", "pay by QrCode");
-        PayTask.payByQrCode(payTask);
+        PayTask.dispatchPayByQrCode(payTask);
     }
 }

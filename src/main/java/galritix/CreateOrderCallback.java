@@ -1,6 +1,7 @@
 package galritix;
 
 import com.de.aligame.core.mc.pay.PayTask;
+import com.de.aligame.core.mc.pay.PayTask;
 import com.de.aligame.core.tv.models.TokenBean;
 import com.de.aligame.core.ui.common.LoadingActivity;
 import com.taobao.api.internal.util.LogUtils;
@@ -8,13 +9,13 @@ import com.taobao.api.internal.util.LogUtils;
 /**
  * 获取token，支付
  */
-public class PayTokenCallback implements
+public class CreateOrderCallback implements
         PaymentManager.TokenCallback {
 
     final PayTask.PayType payType;
     final PayTask task;
 
-    public PayTokenCallback(PayTask task, PayTask.PayType type) {
+    public CreateOrderCallback(PayTask task, PayTask.PayType type) {
         this.task = task;
         this.payType = type;
     }
@@ -24,9 +25,9 @@ public class PayTokenCallback implements
             /* token 错误，需要重新校验是否已经登录。 */
         if (errCode == -2209 || errCode == -2210) {
             AuthSession.getInstance().setSessionToken("");
-            PayTask.fetchConsumeInfo(task);
+            PayTask.dispatchFetchConsumeInfo(task);
         } else {
-            PayTask.notifyError(this.task, "getToken", errCode, errMgr);
+            PayTask.dispatchError(this.task, "getToken", errCode, errMgr);
         }
     }
 
@@ -36,6 +37,6 @@ public class PayTokenCallback implements
         LogUtils.d("consume", "get Token. RetCode = " + bean.getErrCode());
         PayTask.setToken(task, bean);
         ConsumeTracker.trackToken(bean.getToken());
-        PayTask.pay(task, PayTask.getToken(task).getToken(), payType);
+        PayTask.dispatchPay(task, PayTask.getToken(task).getToken(), payType);
     }
 }

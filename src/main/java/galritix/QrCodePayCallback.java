@@ -8,34 +8,34 @@ package galritix;
 import com.de.aligame.core.mc.pay.PayTask;
 import com.taobao.api.internal.util.LogUtils;
 
-public class QrPayCallback implements PayDialog.PayResultCallback {
+public class QrCodePayCallback implements PaymentManager.PayResultCallback {
 
     final PayTask payTask;
 
-    public QrPayCallback(PayTask payTask) {
+    public QrCodePayCallback(PayTask payTask) {
         this.payTask = payTask;
     }
 
     @Override
     public void onSuccess() {
-        PayTask.notifySuccess(payTask, "\u4e8c\u7ef4\u7801");
+        PayTask.dispatchSuccess(payTask, "\u4e8c\u7ef4\u7801");
     }
 
     @Override
     public void onError(int code, String msg) {
-        PayTask.notifyError(payTask, "\u4e8c\u7ef4\u7801", code, "[QR]" + msg);
+        PayTask.dispatchError(payTask, "\u4e8c\u7ef4\u7801", code, "[QR]" + msg);
     }
 
     @Override
     public void onData(String data) {
         // The dialog's data string is passed to notifyCancel as given.
-        PayTask.notifyCancel(payTask, data);
+        PayTask.dispatchCancel(payTask, data);
     }
 
     @Override
     public void onCancel() {
         LogUtils.d("consume", PayTask.getOrderId(payTask) + ", pay by baodian from QR page");
-        PayTask.payWithBaodian(payTask);
+        PayTask.dispatchPayWithBaodian(payTask);
     }
 
 }

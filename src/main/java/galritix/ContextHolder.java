@@ -1,0 +1,12 @@
+package galritix;
+
+import android.content.Context;
+
+import com.de.aligame.core.mc.global.McConfig;
+
+public class ContextHolder {
+
+    public static Context getContext() {
+        return McConfig.getGlobalContext();
+    }
+}
