@@ -1,0 +1,378 @@
+package com.de.aligame.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.de.aligame.core.api.Listeners;
+import com.de.aligame.core.mc.pay.PayTask;
+import com.de.aligame.core.tv.bz.config.SdkConfigManager;
+import com.de.aligame.core.tv.models.TokenBean;
+import com.de.aligame.core.ui.common.ConsumeActivity;
+import com.de.aligame.core.ui.common.LoadingActivity;
+import com.de.aligame.core.ui.common.LoanActivity;
+import com.de.aligame.core.ui.common.QRPaymentActivity;
+import com.de.aligame.core.ui.view.KeyGridView;
+import com.de.aligame.mc.pay.PayCore;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.taobao.api.LocalTopService;
+import com.yunos.tv.paysdk.TvBilling;
+
+import galritix.AliGameSdk;
+import galritix.AuthSession;
+import galritix.ResourceUtils;
+import galritix.SdkSupportChecker;
+import galritix.ServerPayTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.SignIn;
+
+/** The payment jobs as a game calls them, against the billing, sign-in and service stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class GalriTixPayTest {
+
+    private static final String KEY = "23456789";
+    private static final String DESC = "60 gems";
+
+    private final List<String> events = new ArrayList<String>();
+    private Application app;
+    private Activity game;
+
+    private final Listeners.IPayListener payListener = new Listeners.IPayListener() {
+        public void onSuccess(String productId, int count) {
+            add("success " + productId + " " + count);
+        }
+
+        public void onCancel(String productId, int count) {
+            add("cancel " + productId + " " + count);
+        }
+
+        public void onError(String productId, int count, String msg) {
+            add("error " + productId + " " + count + " " + msg);
+        }
+    };
+
+    private final Listeners.IInitListener initListener = new Listeners.IInitListener() {
+        public void onInitFinish() {
+        }
+
+        public void onInitError(String msg) {
+            add("initError " + msg);
+        }
+    };
+
+    private final Listeners.IAuthListener authListener = new Listeners.IAuthListener() {
+        public void onAuthSucess(int from) {
+        }
+
+        public void onAuthError(int code, String msg) {
+        }
+
+        public void onLogout() {
+        }
+
+        public void onAuthCancel() {
+        }
+    };
+
+    // What GalriTix.init, pay and payFromServer call (GalriTix compiles once the store area is in).
+    private boolean corePaySupported;
+
+    private void init() throws InterruptedException {
+        AliGameSdk.getInstance().init(game, KEY, "secret", initListener, authListener, false);
+        SdkConfigManager.getInstance().init(false);
+        corePaySupported = SdkSupportChecker.isPaymentSupported(game);
+        idle();
+    }
+
+    private void pay(String desc, int price) {
+        if (corePaySupported && SdkConfigManager.getInstance().getCorePaySupportSwitch()) {
+            new PayCore(desc, price, null, null, payListener).pay();
+        } else {
+            new PayTask(desc, price, payListener).launch();
+        }
+    }
+
+    private void payFromServer(String desc, int price, String orderId, String notifyUrl) {
+        if (android.text.TextUtils.isEmpty(notifyUrl) || android.text.TextUtils.isEmpty(orderId)) {
+            payListener.onError(desc, price, "notifyUrl\u3001orderId\u4e0d\u80fd\u4e3a\u7a7a");
+            return;
+        }
+        if (corePaySupported && SdkConfigManager.getInstance().getCorePaySupportSwitch()) {
+            new PayCore(desc, price, orderId, notifyUrl, payListener).pay();
+        } else {
+            new ServerPayTask(desc, price, orderId, notifyUrl, payListener).launch();
+        }
+    }
+
+    private void add(String event) {
+        synchronized (events) {
+            events.add(event);
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Runs the main looper until the game has had these callbacks, in this order (10 s at most). */
+    private void await(String... expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (events) {
+                if (events.equals(List.of(expected)) || System.currentTimeMillis() > end) {
+                    assertEquals(List.of(expected), events);
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next screen the SDK starts (the payment runs on its own thread), 10 s at most. */
+    private Intent nextScreen() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no screen started", intent);
+        return intent;
+    }
+
+    /** The payment screen the PayTask starts after its loading screen. */
+    private Intent paymentScreen(Class<? extends Activity> type) throws InterruptedException {
+        Intent loading = nextScreen();
+        assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
+        Intent intent = nextScreen();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private View view(Activity screen, String idName) {
+        return screen.findViewById(ResourceUtils.getId(screen, idName));
+    }
+
+    private String text(View parent, String idName) {
+        return ((TextView) parent.findViewById(ResourceUtils.getId(app, idName))).getText().toString();
+    }
+
+    private static void close(ActivityController<?> screen) {
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TvBilling.setPaid(false);
+        AliGameSdk.destroy();
+    }
+
+    @Test
+    public void corePaymentIsAnsweredUnpaidUnlessTheBillingServiceSaysPaid() throws Exception {
+        TvBilling.install();
+        init();
+        pay(DESC, 600);
+        await("error " + DESC + " 600 \u672a\u652f\u4ed8");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        TvBilling.setPaid(true);
+        payFromServer(DESC, 600, "ORDER-1", "http://127.0.0.1:8080/notify");
+        await("error " + DESC + " 600 \u672a\u652f\u4ed8", "success " + DESC + " 600");
+    }
+
+    @Test
+    public void payFromServerWithoutAnOrderIdIsRefusedAtOnce() throws Exception {
+        init();
+        payFromServer(DESC, 600, "", "http://127.0.0.1:8080/notify");
+        await("error " + DESC + " 600 notifyUrl\u3001orderId\u4e0d\u80fd\u4e3a\u7a7a");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void qrPaymentShowsTheTokensCodeAndReportsTheFailedPayment() throws Exception {
+        init();
+        pay(DESC, 600);
+        ActivityController<QRPaymentActivity> screen = Robolectric.buildActivity(QRPaymentActivity.class,
+                paymentScreen(QRPaymentActivity.class)).setup();
+        QRPaymentActivity qr = screen.get();
+
+        Bitmap code = ((BitmapDrawable) ((ImageView) view(qr, "ali_de_bd_consume_qr_img")).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertEquals(TokenBean.buildFromStr(qr.getIntent().getStringExtra("qr_token")).getmQrCode(), text);
+
+        // the service answers the poll: not paid
+        long end = System.currentTimeMillis() + 10000;
+        View result = view(qr, "result");
+        while (result.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals("\u652f\u4ed8\u5931\u8d25", text(result, "ali_de_bd_consume_account_title"));
+        result.findViewById(ResourceUtils.getId(app, "ali_de_bd_baodian_consume_1")).performClick();
+        close(screen);
+        await("error " + DESC + " 600 [QR]\u652f\u4ed8\u5931\u8d25");
+    }
+
+    @Test
+    public void givingUpTheQrPaymentIsACancel() throws Exception {
+        init();
+        pay(DESC, 600);
+        Intent intent = paymentScreen(QRPaymentActivity.class);
+        ActivityController<QRPaymentActivity> screen;
+        synchronized (LocalTopService.class) {
+            // the service is slow to answer the poll: the user leaves before it does
+            screen = Robolectric.buildActivity(QRPaymentActivity.class, intent).setup();
+            QRPaymentActivity qr = screen.get();
+            qr.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(ResourceUtils.getId(app, "ali_de_bd_consume_exit_giveup")).performClick();
+            assertTrue(!dialog.isShowing());
+            await("cancel " + DESC + " 600");
+        }
+        close(screen);
+        idle();
+        assertEquals(List.of("cancel " + DESC + " 600"), events);
+    }
+
+    @Test
+    public void signedInUserGoesToTheCashierWhichReportsNotPaidOrLeft() throws Exception {
+        SignIn.install("player", KEY);
+        init();
+        long end = System.currentTimeMillis() + 10000;
+        while (!AuthSession.getInstance().isLoggedIn() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        pay(DESC, 600);
+        ActivityController<ConsumeActivity> screen = Robolectric.buildActivity(ConsumeActivity.class,
+                paymentScreen(ConsumeActivity.class)).setup();
+        View page = view(screen.get(), "ali_de_bd_consume");
+        assertEquals("需支付 6.00 元", text(page, "ali_de_bd_consume_account_title"));
+        assertEquals("余额 0.00 元", text(page, "ali_de_bd_consume_account_balance"));
+        View alipay = page.findViewById(ResourceUtils.getId(app, "ali_de_bd_baodian_consume_1"));
+        assertTrue(text(alipay, "ali_de_bd_baodian_consume_button_text").startsWith("支付宝支付 6.00元"));
+
+        // the balance is short and the Alipay charge is not paid
+        alipay.performClick();
+        idle();
+        page = view(screen.get(), "ali_de_bd_consume");
+        assertEquals("支付失败", text(page, "ali_de_bd_consume_account_title"));
+        page.findViewById(ResourceUtils.getId(app, "ali_de_bd_baodian_consume_1")).performClick();
+        close(screen);
+        await("error " + DESC + " 600 [BD]支付失败");
+
+        // back on the cashier leaves it unpaid
+        pay(DESC, 600);
+        screen = Robolectric.buildActivity(ConsumeActivity.class, paymentScreen(ConsumeActivity.class)).setup();
+        screen.get().onBackPressed();
+        close(screen);
+        await("error " + DESC + " 600 [BD]支付失败", "cancel " + DESC + " 600");
+    }
+
+    /** Types a code on the loan screen's keypad (keys 1-9, delete, 0, resend). */
+    private static void type(KeyGridView keypad, String code) {
+        for (char c : code.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            keypad.performItemClick(null, position, position);
+        }
+    }
+
+    @Test
+    public void loanScreenRefusesAWrongTextMessageCode() throws Exception {
+        SignIn.install("player", KEY);
+        init();
+        long end = System.currentTimeMillis() + 10000;
+        while (!AuthSession.getInstance().isLoggedIn() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        ActivityController<LoanActivity> screen;
+        try {
+            screen = Robolectric.buildActivity(LoanActivity.class, new Intent(app, LoanActivity.class)).setup();
+            Dialog protocol = ShadowDialog.getLatestDialog();
+            protocol.findViewById(ResourceUtils.getId(app, "ali_de_bd_consume_loan_confirm")).performClick();
+            idle();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sent = Pattern.compile("verification code for player: (\\d+)").matcher(printed.toString("UTF-8"));
+        assertTrue(sent.find());
+        LoanActivity loan = screen.get();
+        assertEquals(View.VISIBLE, view(loan, "verification_code").getVisibility());
+        KeyGridView keypad = (KeyGridView) view(loan, "ali_de_bd_ime_grid");
+
+        type(keypad, sent.group(1).equals("11") ? "22" : "11");
+        idle();
+        assertEquals("\u9a8c\u8bc1\u7801\u9519\u8bef", text(loan.getWindow().getDecorView(), "passwd_error_desc"));
+        assertEquals(View.GONE, view(loan, "ali_de_bd_loan_result_ll").getVisibility());
+
+        // the right code passes; the service then refuses to open the loan
+        type(keypad, sent.group(1));
+        idle();
+        assertEquals(View.VISIBLE, view(loan, "ali_de_bd_loan_result_ll").getVisibility());
+        assertEquals("\u5f00\u901a\u5931\u8d25", text(loan.getWindow().getDecorView(), "ali_de_bd_loan_result_title"));
+
+        // a new code is not sent within a minute of the last: the keypad counts down instead
+        printed.reset();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            view(loan, "ali_de_bd_loan_resend").performClick();
+            idle();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(!printed.toString("UTF-8").contains("verification code"));
+        assertEquals(View.VISIBLE, view(loan, "verification_code").getVisibility());
+        loan.finish();
+        close(screen);
+    }
+}
