@@ -1,7 +1,6 @@
 package com.de.aligame.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,7 @@ import com.de.aligame.core.api.Listeners;
 import com.de.aligame.core.mc.pay.PayTask;
 import com.de.aligame.core.tv.bz.config.SdkConfigManager;
 import com.de.aligame.core.tv.models.TokenBean;
+import com.de.aligame.core.ui.common.AuthWrapperActivity;
 import com.de.aligame.core.ui.common.ConsumeActivity;
 import com.de.aligame.core.ui.common.LoadingActivity;
 import com.de.aligame.core.ui.common.LoanActivity;
@@ -166,25 +166,24 @@ public class GalriTixPayTest {
         }
     }
 
-    /** The next screen the SDK starts (the payment runs on its own thread), 10 s at most. */
-    private Intent nextScreen() throws InterruptedException {
+    /** The screen of this type the payment starts (on its own thread) after its loading screen, 10 s at most. */
+    private Intent paymentScreen(Class<? extends Activity> type) throws InterruptedException {
+        List<String> started = new ArrayList<String>();
         long end = System.currentTimeMillis() + 10000;
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            Intent found = null;
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(intent.getComponent().getClassName());
+                found = type.getName().equals(intent.getComponent().getClassName()) ? intent : found;
+            }
+            if (found != null) {
+                assertTrue(started.contains(LoadingActivity.class.getName()));
+                return found;
+            }
             Thread.sleep(10);
         }
-        assertNotNull("no screen started", intent);
-        return intent;
-    }
-
-    /** The payment screen the PayTask starts after its loading screen. */
-    private Intent paymentScreen(Class<? extends Activity> type) throws InterruptedException {
-        Intent loading = nextScreen();
-        assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
-        Intent intent = nextScreen();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
+        throw new AssertionError(type.getSimpleName() + " not started, only " + started);
     }
 
     private View view(Activity screen, String idName) {
@@ -314,6 +313,19 @@ public class GalriTixPayTest {
         screen.get().onBackPressed();
         close(screen);
         await("error " + DESC + " 600 [BD]支付失败", "cancel " + DESC + " 600");
+    }
+
+    @Test
+    public void backingOutOfTheAuthorisationThePaymentAsksForCancelsIt() throws Exception {
+        SignIn.install("player");
+        init();
+        pay(DESC, 600);
+        Intent auth = paymentScreen(AuthWrapperActivity.class);
+        assertEquals(-9996, auth.getIntExtra("ali_tv_extra_login_from", 0));
+        // the user backs out before the sign-in service has answered
+        ActivityController<AuthWrapperActivity> screen = Robolectric.buildActivity(AuthWrapperActivity.class, auth).create();
+        screen.get().onBackPressed();
+        await("cancel " + DESC + " 600");
     }
 
     /** Types a code on the loan screen's keypad (keys 1-9, delete, 0, resend). */

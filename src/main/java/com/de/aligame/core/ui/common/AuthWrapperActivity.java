@@ -9,6 +9,7 @@ package com.de.aligame.core.ui.common;
 
 import galritix.AuthListenerRegistry;
 import galritix.AuthManager;
+import galritix.PaymentManager;
 
 import android.os.Bundle;
 
@@ -99,6 +100,8 @@ public class AuthWrapperActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        // backing out of the authorisation a payment asked for (-9996) cancels that payment
+        PaymentManager.cancelFlag = from == -9996;
         AuthManager.getInstance().notifyAuthCancel(TAG);
         finish();
     }
