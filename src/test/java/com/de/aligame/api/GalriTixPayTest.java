@@ -322,10 +322,14 @@ public class GalriTixPayTest {
         pay(DESC, 600);
         Intent auth = paymentScreen(AuthWrapperActivity.class);
         assertEquals(-9996, auth.getIntExtra("ali_tv_extra_login_from", 0));
-        // the user backs out before the sign-in service has answered
-        ActivityController<AuthWrapperActivity> screen = Robolectric.buildActivity(AuthWrapperActivity.class, auth).create();
-        screen.get().onBackPressed();
-        await("cancel " + DESC + " 600");
+        synchronized (LocalTopService.class) {
+            // the sign-in service is slow to grant (it opens the session): the user backs out first
+            ActivityController<AuthWrapperActivity> screen = Robolectric.buildActivity(AuthWrapperActivity.class, auth).setup();
+            screen.get().onBackPressed();
+            await("cancel " + DESC + " 600");
+        }
+        idle();
+        assertEquals(List.of("cancel " + DESC + " 600"), events);
     }
 
     /** Types a code on the loan screen's keypad (keys 1-9, delete, 0, resend). */
