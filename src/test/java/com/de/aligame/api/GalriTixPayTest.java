@@ -108,7 +108,8 @@ public class GalriTixPayTest {
         }
     };
 
-    // What GalriTix.init, pay and payFromServer call (GalriTix compiles once the store area is in).
+    // What GalriTix.init, pay and payFromServer do, step for step: GalriTix compiles only once the
+    // store/lottery/web area (LotteryManager2, WebViewActivity) is in; then these three give way to it.
     private boolean corePaySupported;
 
     private void init() throws InterruptedException {
