@@ -18,8 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.de.aligame.core.api.Listeners;
-import com.de.aligame.core.mc.pay.PayTask;
-import com.de.aligame.core.tv.bz.config.SdkConfigManager;
 import com.de.aligame.core.tv.models.TokenBean;
 import com.de.aligame.core.ui.common.AuthWrapperActivity;
 import com.de.aligame.core.ui.common.ConsumeActivity;
@@ -27,7 +25,6 @@ import com.de.aligame.core.ui.common.LoadingActivity;
 import com.de.aligame.core.ui.common.LoanActivity;
 import com.de.aligame.core.ui.common.QRPaymentActivity;
 import com.de.aligame.core.ui.view.KeyGridView;
-import com.de.aligame.mc.pay.PayCore;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -35,11 +32,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.taobao.api.LocalTopService;
 import com.yunos.tv.paysdk.TvBilling;
 
-import galritix.AliGameSdk;
 import galritix.AuthSession;
 import galritix.ResourceUtils;
-import galritix.SdkSupportChecker;
-import galritix.ServerPayTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -108,35 +102,17 @@ public class GalriTixPayTest {
         }
     };
 
-    // What GalriTix.init, pay and payFromServer do, step for step: GalriTix compiles only once the
-    // store/lottery/web area (LotteryManager2, WebViewActivity) is in; then these three give way to it.
-    private boolean corePaySupported;
-
     private void init() throws InterruptedException {
-        AliGameSdk.getInstance().init(game, KEY, "secret", initListener, authListener, false);
-        SdkConfigManager.getInstance().init(false);
-        corePaySupported = SdkSupportChecker.isPaymentSupported(game);
+        GalriTix.init(game, KEY, "secret", initListener, authListener);
         idle();
     }
 
     private void pay(String desc, int price) {
-        if (corePaySupported && SdkConfigManager.getInstance().getCorePaySupportSwitch()) {
-            new PayCore(desc, price, null, null, payListener).pay();
-        } else {
-            new PayTask(desc, price, payListener).launch();
-        }
+        GalriTix.pay(desc, price, payListener);
     }
 
     private void payFromServer(String desc, int price, String orderId, String notifyUrl) {
-        if (android.text.TextUtils.isEmpty(notifyUrl) || android.text.TextUtils.isEmpty(orderId)) {
-            payListener.onError(desc, price, "notifyUrl\u3001orderId\u4e0d\u80fd\u4e3a\u7a7a");
-            return;
-        }
-        if (corePaySupported && SdkConfigManager.getInstance().getCorePaySupportSwitch()) {
-            new PayCore(desc, price, orderId, notifyUrl, payListener).pay();
-        } else {
-            new ServerPayTask(desc, price, orderId, notifyUrl, payListener).launch();
-        }
+        GalriTix.payFromServer(desc, price, orderId, notifyUrl, payListener);
     }
 
     private void add(String event) {
@@ -209,7 +185,7 @@ public class GalriTixPayTest {
     @After
     public void tearDown() {
         TvBilling.setPaid(false);
-        AliGameSdk.destroy();
+        GalriTix.destroy();
     }
 
     @Test
