@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.de.aligame.api.GalriTix;
 import com.de.aligame.core.api.Listeners;
 import com.de.aligame.core.ui.common.AuthWrapperActivity;
 
@@ -25,11 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.SignIn;
 
-/**
- * The account jobs as a game calls them. GalriTix itself compiles only once the payment, store and
- * web areas are in; until then the calls below go to what GalriTix.init/destroy and
- * GalriTix.Account.* call.
- */
+/** The account jobs as a game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -79,27 +76,27 @@ public class AccountJobsTest {
     };
 
     private void init() {
-        AliGameSdk.getInstance().init(game, KEY, SECRET, initListener, authListener, false);
+        GalriTix.init(game, KEY, SECRET, initListener, authListener);
     }
 
     private static void destroy() {
-        AliGameSdk.destroy();
+        GalriTix.destroy();
     }
 
     private static boolean checkAuthAndLogin() {
-        return AuthClient.getInstance().authorize(200);
+        return GalriTix.Account.checkAuthAndLogin();
     }
 
     private static void changeAccount() {
-        AuthClient.getInstance().showChangeAccount();
+        GalriTix.Account.changeAccount();
     }
 
     private static boolean isAuth() {
-        return AuthClient.getInstance().isTokenValid();
+        return GalriTix.Account.isAuth();
     }
 
     private void getUserInfo() {
-        AuthClient.getInstance().getUserInfo(userInfoListener);
+        GalriTix.Account.getUserInfo(userInfoListener);
     }
 
     private void add(String event) {
@@ -147,6 +144,17 @@ public class AccountJobsTest {
         assertFalse(checkAuthAndLogin());
         assertFalse(isAuth());
         await("userError -2210");
+    }
+
+    @Test
+    public void initWithoutKeysIsRefusedAndLaterKeysStillInit() throws Exception {
+        GalriTix.init(game, "", SECRET, initListener, authListener);
+        await("initError appKey or appSecret isEmpty");
+        assertFalse(isAuth());
+
+        init();
+        await("initError appKey or appSecret isEmpty", "initFinish",
+                "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
     }
 
     @Test

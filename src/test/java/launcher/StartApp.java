@@ -4,7 +4,8 @@
  * of the script file (-Dscript) is a static call "Class.method arg ...", the arguments JSON values (an
  * object is handed to a String parameter as its text). Prints each call's return value, each screen and
  * intent the app starts, each toast and dialog shown; the Lua bridge stand-in prints the replies sent to
- * script callbacks. The device has its storage mounted; -Dsignin=off leaves the sign-in stand-in off it.
+ * script callbacks. The device has its storage mounted; -Dsignin=off leaves the sign-in stand-in off it,
+ * -Dbilling=off the billing stand-in.
  * Not part of the test run (surefire's default includes don't name it); the README gives the command.
  */
 package launcher;
@@ -24,6 +25,10 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.de.aligame.api.GalriTix;
+import com.meldelia.wuhujiang.platform.SDKGameManager;
+import com.yunos.tv.paysdk.TvBilling;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
@@ -31,6 +36,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -64,7 +70,12 @@ public class StartApp {
             SignIn.install("player");
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        launch();
+        if (!"off".equals(System.getProperty("billing"))) {
+            TvBilling.install();
+        }
+        Activity game = launch();
+        System.out.println("[sdk] " + SDKGameManager.getSDK().getClass().getName() + ", GalriTix " + GalriTix.getSdkVersion()
+                + " inited, sign-in " + (GalriTix.isSupportAuthorize(game) ? "on" : "off"));
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -114,6 +125,11 @@ public class StartApp {
         return (Activity) screens.get(0).get();
     }
 
+    /** The screen opened last. */
+    public static Activity top() {
+        return (Activity) screens.get(screens.size() - 1).get();
+    }
+
     /**
      * Runs a script line on the main thread, as the engine's bridge calls Java: the named static method with
      * as many parameters as the line has arguments. Returns what it returned, Void.TYPE for a void method.
@@ -157,15 +173,23 @@ public class StartApp {
     }
 
     /**
-     * Lets the main looper run, in step with the clock, until nothing new has happened for a second; starts
-     * each activity the app asks for and prints the toasts and dialogs that showed.
+     * Lets the main looper run, in step with the clock, until for 100 turns nothing new has happened and no
+     * thread of the app has been running or waiting timed (30 s at most); starts each activity the app asks
+     * for, ends each that finished and prints the toasts and dialogs that showed.
      */
     public static void settle() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        long quiet = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quiet < 1000) {
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 100 && System.currentTimeMillis() < end; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             boolean busy = false;
+            for (ActivityController<?> screen : new ArrayList<ActivityController<?>>(screens)) {
+                if (((Activity) screen.get()).isFinishing()) {
+                    screen.pause().stop().destroy();
+                    screens.remove(screen);
+                    busy = true;
+                }
+            }
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 open(intent);
@@ -180,20 +204,35 @@ public class StartApp {
             for (; dialogsSeen < dialogs.size(); dialogsSeen++, busy = true) {
                 System.out.println("[dialog] " + describe(dialogs.get(dialogsSeen)));
             }
-            if (busy) {
-                quiet = System.currentTimeMillis();
+            if (busy || appThreadBusy()) {
+                quiet = 0;
             }
             Thread.sleep(10);
         }
     }
 
-    /** Starts an activity of the app from its intent, as Android does; prints an intent no app here takes. */
+    private static boolean appThreadBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = thread.getKey().getState();
+            if (thread.getKey() != Thread.currentThread()
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.TIMED_WAITING)) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().matches("(com\\.de|galritix|com\\.meldelia|com\\.game)\\..*")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Starts an activity of the app from its intent, as Android does; prints an intent for another app. */
     private static void open(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
             System.out.println("[intent] " + intent.getAction() + " " + intent.getData()
-                    + (intent.getType() == null ? "" : " " + intent.getType()) + " (no app here takes it)");
+                    + (intent.getType() == null ? "" : " " + intent.getType()));
             return;
         }
         try {

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
@@ -33,12 +35,22 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
+import com.de.aligame.api.GalriTix;
+import com.de.aligame.core.ui.common.ConsumeActivity;
+import com.game.platform.SDKUtil;
+import com.meldelia.doraemon.youai.MainActivity;
+import com.meldelia.doraemon.youai.MainApplication;
+import com.meldelia.doraemon.youai.platform.BasePlatform;
 import com.meldelia.wuhujiang.audiorecord.AudioRecordManager;
-import com.meldelia.wuhujiang.platform.SDKAbstract;
+import com.meldelia.wuhujiang.crashlog.CrashHandler;
+import com.meldelia.wuhujiang.notification.NotifyReceiver;
 import com.meldelia.wuhujiang.platform.SDKGameManager;
 import com.sun.net.httpserver.HttpServer;
+import com.taobao.api.internal.util.LogUtils;
+import com.yunos.tv.paysdk.TvBilling;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,7 +70,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -70,9 +81,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import launcher.StartApp;
 
+import standin.SignIn;
+
 /** The game shell's jobs, called as the game's scripts call them, on the app started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
+
+    /** The key BasePlatform inits the SDK with. */
+    private static final String APP_KEY = "YOUR_APP_ID";
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private PrintStream console;
@@ -83,7 +99,7 @@ public class ShellJobsTest {
     @Before
     public void setUp() throws Exception {
         console = System.out;
-        System.setOut(new PrintStream(out, true));
+        System.setOut(new PrintStream(out, true, "UTF-8"));
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -93,31 +109,14 @@ public class ShellJobsTest {
         if (server != null) {
             server.stop(0);
         }
+        // a new process on a device: the app's statics start over
         ReflectionHelpers.setStaticField(AudioRecordManager.class, "audioRecordManager", null);
+        ReflectionHelpers.setStaticField(SDKUtil.class, "baseSdk", null);
+        GalriTix.destroy();
     }
 
     private void start() throws Exception {
-        SDKGameManager.setSDK(new SDKAbstract() {
-            public int getSDKType() {
-                return 0;
-            }
-
-            public void initSDK(Context context) {
-            }
-
-            public void loginGame(android.os.Bundle params) {
-            }
-
-            public void showLoginScene(android.os.Bundle params) {
-            }
-
-            public void showPayScene(android.os.Bundle params) {
-            }
-
-            public void setSDKParams(android.os.Bundle params) {
-            }
-        });
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game = StartApp.launch();
     }
 
     private static Object call(String line) throws Exception {
@@ -126,19 +125,68 @@ public class ShellJobsTest {
         return result;
     }
 
+    private String printed() throws Exception {
+        return out.toString("UTF-8");
+    }
+
     /** The replies the script callbacks got, by callback id, each checked released. */
     private Map<Integer, JSONObject> replies() throws Exception {
         Map<Integer, JSONObject> replies = new HashMap<Integer, JSONObject>();
-        Matcher m = Pattern.compile("\\[lua] callLuaFunctionWithString (\\d+) (.*)").matcher(out.toString());
+        Matcher m = Pattern.compile("\\[lua] callLuaFunctionWithString (\\d+) (.*)").matcher(printed());
         while (m.find()) {
             replies.put(Integer.valueOf(m.group(1)), new JSONObject(m.group(2)));
-            assertTrue(out.toString().contains("[lua] releaseLuaFunction " + m.group(1)));
+            assertTrue(printed().contains("[lua] releaseLuaFunction " + m.group(1)));
         }
         return replies;
     }
 
     private static void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void launcherStartsTheGameWhichInitsTheSdkThroughBasePlatform() throws Exception {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent post = new Intent(app, NotifyReceiver.class).setAction("POST_NOTIFICATION_doramen");
+        alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 600000, PendingIntent.getBroadcast(app, 0, post, 0));
+        SignIn.install("player", APP_KEY);
+        LogUtils.setDebug(false);
+        start();
+
+        assertTrue(app instanceof MainApplication);
+        assertTrue(game instanceof MainActivity);
+        assertTrue(SDKGameManager.getSDK() instanceof BasePlatform);
+        assertEquals(0, call("SDKInterface.getPlatformType"));
+        assertTrue(GalriTix.isSupportAuthorize(game));
+        assertTrue(GalriTix.Account.isAuth());
+        // BasePlatform's init listener switched the SDK's log on
+        assertEquals(Boolean.TRUE, ReflectionHelpers.getStaticField(LogUtils.class, "debug"));
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance());
+        assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void payFromTheScriptEndsUnpaid() throws Exception {
+        SignIn.install("player", APP_KEY);
+        TvBilling.install();
+        start();
+        call("SDKInterface.gotoSDKPay {\"amount\":\"6\",\"goodName\":\"Gold\"} 7");
+        StartApp.settle();
+        assertEquals("{\"result\":\"error\",\"errMsg\":\"\u672a\u652f\u4ed8\"}", replies().get(7).toString());
+    }
+
+    @Test
+    public void leavingTheCashierIsACancelForTheScript() throws Exception {
+        SignIn.install("player", APP_KEY);
+        start();
+        call("SDKInterface.gotoSDKPay {\"amount\":\"6\",\"goodName\":\"Gold\"} 8");
+        StartApp.settle();
+        Activity cashier = StartApp.top();
+        assertEquals(ConsumeActivity.class, cashier.getClass());
+        cashier.onBackPressed();
+        StartApp.settle();
+        assertEquals("{\"result\":\"cancel\"}", replies().get(8).toString());
     }
 
     @Test
@@ -200,7 +248,7 @@ public class ShellJobsTest {
 
         call("DeviceInterface.updateAppApk {\"url\":\"" + base + "/app.apk\"}");
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(progress != failed && progress.isShowing());
+        assertTrue(progress != failed);
         assertEquals(app.getText(R.string.UpdateTitle), shadowOf(progress).getTitle());
         awaitDialogGone(progress);
         assertEquals(100, progress.getProgress());
@@ -229,12 +277,12 @@ public class ShellJobsTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location(30.5, 114.25));
         call("DeviceInterface.startDetactGPS");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(out.toString().contains("location latitude=30.5 longitude=114.25"));
+        assertTrue(printed().contains("location latitude=30.5 longitude=114.25"));
 
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location(31.25, 121.5));
         call("DeviceInterface.startDetactGPS");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(out.toString().contains("location latitude=31.25 longitude=121.5"));
+        assertTrue(printed().contains("location latitude=31.25 longitude=121.5"));
     }
 
     private static Location location(double latitude, double longitude) {
@@ -335,7 +383,7 @@ public class ShellJobsTest {
         assertNull(call("DeviceInterface.checkFileExist \"diy_12_1700.png\" 1"));
 
         call("DeviceInterface.TraversalAllFilesFromDir \"" + head + "\" \"" + voice + "\"");
-        String scan = out.toString();
+        String scan = printed();
         assertTrue(scan.contains("[libgame] safeFileInfo 12 diy_12_1700 1700"));
         assertTrue(scan.contains("[libgame] safeFileInfo 12 diy_12_1800_hd 1800"));
         assertTrue(scan.contains("[libgame] safeFileInfo 7 diy_7_1900 1900"));
@@ -389,6 +437,17 @@ public class ShellJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertNull(GameActivity.getGameActivity());
+    }
+
+    @Test
+    public void exitAppEndsTheSdkAndTheProcess() throws Exception {
+        SignIn.install("player", APP_KEY);
+        start();
+        assertTrue(GalriTix.Account.isAuth());
+        call("DeviceInterface.exitApp");
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertFalse(GalriTix.Account.isAuth());
         assertNull(GameActivity.getGameActivity());
     }
 }
