@@ -2,7 +2,6 @@ package galritix;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 import android.util.DisplayMetrics;
 
 import com.de.aligame.core.api.McConstants;
@@ -66,13 +65,9 @@ public class DeviceInfo {
         return metrics.widthPixels + "*" + metrics.heightPixels;
     }
 
-    /** The device's id (ANDROID_ID). */
+    /** The device's id, as UuidUtils keeps it. */
     public static String getUuid() {
-        Context context = context();
-        if (context == null) {
-            return "";
-        }
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = UuidUtils.getUniqueId();
         return id == null ? "" : id;
     }
 
