@@ -10,14 +10,7 @@ public class ActivityVO implements Serializable {
     @ApiField("event_key")
     private String eventKey;
 
-    @ApiField("name")
-    private String name;
-
     public String getEventKey() {
         return eventKey;
-    }
-
-    public String getName() {
-        return name;
     }
 }
