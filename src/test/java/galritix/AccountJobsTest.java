@@ -79,22 +79,6 @@ public class AccountJobsTest {
         GalriTix.init(game, KEY, SECRET, initListener, authListener);
     }
 
-    private static void destroy() {
-        GalriTix.destroy();
-    }
-
-    private static boolean checkAuthAndLogin() {
-        return GalriTix.Account.checkAuthAndLogin();
-    }
-
-    private static void changeAccount() {
-        GalriTix.Account.changeAccount();
-    }
-
-    private static boolean isAuth() {
-        return GalriTix.Account.isAuth();
-    }
-
     private void getUserInfo() {
         GalriTix.Account.getUserInfo(userInfoListener);
     }
@@ -135,14 +119,14 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
-        destroy();
+        GalriTix.destroy();
     }
 
     @Test
     public void beforeInitNothingAnswersButUserInfo() throws Exception {
         getUserInfo();
-        assertFalse(checkAuthAndLogin());
-        assertFalse(isAuth());
+        assertFalse(GalriTix.Account.checkAuthAndLogin());
+        assertFalse(GalriTix.Account.isAuth());
         await("userError -2210");
     }
 
@@ -150,7 +134,7 @@ public class AccountJobsTest {
     public void initWithoutKeysIsRefusedAndLaterKeysStillInit() throws Exception {
         GalriTix.init(game, "", SECRET, initListener, authListener);
         await("initError appKey or appSecret isEmpty");
-        assertFalse(isAuth());
+        assertFalse(GalriTix.Account.isAuth());
 
         init();
         await("initError appKey or appSecret isEmpty", "initFinish",
@@ -163,8 +147,8 @@ public class AccountJobsTest {
         await("initFinish", "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
         assertFalse(SdkSupportChecker.isAuthSupported(game));
 
-        assertFalse(checkAuthAndLogin());
-        changeAccount();
+        assertFalse(GalriTix.Account.checkAuthAndLogin());
+        GalriTix.Account.changeAccount();
         getUserInfo();
         String refused = "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743";
         await("initFinish", refused, refused, refused, "userError -2210");
@@ -176,7 +160,7 @@ public class AccountJobsTest {
         init();
         await("initFinish", "authSuccess -9999");
         assertTrue(SdkSupportChecker.isAuthSupported(game));
-        assertTrue(isAuth());
+        assertTrue(GalriTix.Account.isAuth());
 
         getUserInfo();
         await("initFinish", "authSuccess -9999", "user player");
@@ -188,13 +172,13 @@ public class AccountJobsTest {
         init();
         await("initFinish");
 
-        assertFalse(checkAuthAndLogin());
+        assertFalse(GalriTix.Account.checkAuthAndLogin());
         ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(200, "ali_tv_extra_login_type_login");
         await("initFinish", "authSuccess 200");
         assertTrue(screen.get().isFinishing());
-        assertTrue(isAuth());
+        assertTrue(GalriTix.Account.isAuth());
 
-        assertTrue(checkAuthAndLogin());
+        assertTrue(GalriTix.Account.checkAuthAndLogin());
         await("initFinish", "authSuccess 200", "authSuccess 200");
 
         // back on the auth screen is a cancel, for the game and for the SDK's own listeners
@@ -227,7 +211,7 @@ public class AccountJobsTest {
         init();
         await("initFinish", "authSuccess -9999");
 
-        changeAccount();
+        GalriTix.Account.changeAccount();
         ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(-1, "ali_tv_extra_login_type_change");
         await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998");
         assertTrue(screen.get().isFinishing());
@@ -235,11 +219,11 @@ public class AccountJobsTest {
         game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.AYUN_LOGIN_BROADCAST")
                 .putExtra("aliyun_account_login_success", true).putExtra("from", game.getPackageName()));
         await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998");
-        assertTrue(isAuth());
+        assertTrue(GalriTix.Account.isAuth());
 
         game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.DELETE_ACCOUNT"));
         await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998", "logout");
-        assertFalse(isAuth());
+        assertFalse(GalriTix.Account.isAuth());
     }
 
     @Test
@@ -248,11 +232,11 @@ public class AccountJobsTest {
         init();
         await("initFinish", "authSuccess -9999");
 
-        destroy();
-        assertFalse(isAuth());
+        GalriTix.destroy();
+        assertFalse(GalriTix.Account.isAuth());
         getUserInfo();
         init();
         await("initFinish", "authSuccess -9999", "userError -2210", "initFinish", "authSuccess -9999");
-        assertTrue(isAuth());
+        assertTrue(GalriTix.Account.isAuth());
     }
 }
