@@ -112,7 +112,7 @@ public class GameActivity extends Cocos2dxActivity {
 	public void setUserData(Bundle b) {
 		System.out.println(String.format("GameActivity setUserData serverId=%d,playerId=%d" , b.getInt("serverId"),b.getInt("playerId")));
 		userData = b;
-		playerId = b.getInt("playerId");
+		setPlayerId(b.getInt("playerId"));
 	}
 
 	
