@@ -149,6 +149,8 @@ public class ShellJobsTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent post = new Intent(app, NotifyReceiver.class).setAction("POST_NOTIFICATION_doramen");
         alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 600000, PendingIntent.getBroadcast(app, 0, post, 0));
+        Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
         SignIn.install("player", APP_KEY);
         LogUtils.setDebug(false);
         start();
@@ -162,6 +164,13 @@ public class ShellJobsTest {
         // BasePlatform's init listener switched the SDK's log on
         assertEquals(Boolean.TRUE, ReflectionHelpers.getStaticField(LogUtils.class, "debug"));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance());
+        // a crash is logged, then handed to the handler that was there before
+        RuntimeException crash = new RuntimeException("crash for the log");
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
+        assertTrue(handedOn[0] == crash);
+        File[] logs = new File(app.getFilesDir(), "crashlog").listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("RuntimeException: crash for the log"));
         assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
