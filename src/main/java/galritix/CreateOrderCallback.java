@@ -1,7 +1,6 @@
 package galritix;
 
 import com.de.aligame.core.mc.pay.PayTask;
-import com.de.aligame.core.mc.pay.PayTask;
 import com.de.aligame.core.tv.models.TokenBean;
 import com.de.aligame.core.ui.common.LoadingActivity;
 import com.taobao.api.internal.util.LogUtils;
