@@ -1,7 +1,7 @@
 /*
  * A result or error page of the payment screens: the title and subtitle lines, a code (200 is a
- * success, which may carry a promotion and the delivery addresses for it), the amounts and the
- * options offered below.
+ * success), the amount paid and the options offered below. The balance, the promotion and its
+ * delivery addresses that BdPayCommonView reads stay unset: no page here carries them.
  */
 package galritix;
 
@@ -34,10 +34,6 @@ public class ResultPage {
         return subtitle;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
     /** The message of an error page is its title. */
     public void setMessage(String message) {
         this.title = message;
@@ -68,24 +64,12 @@ public class ResultPage {
         return balance;
     }
 
-    public void setBalance(long balance) {
-        this.balance = balance;
-    }
-
     public ConsumePromotionResultDO getPromotion() {
         return promotion;
     }
 
-    public void setPromotion(ConsumePromotionResultDO promotion) {
-        this.promotion = promotion;
-    }
-
     public List<DeliveryAddressVO> getAddresses() {
         return addresses;
-    }
-
-    public void setAddresses(List<DeliveryAddressVO> addresses) {
-        this.addresses = addresses;
     }
 
     public List getOptions() {
