@@ -14,8 +14,6 @@ public abstract class ConsumeBaseActivity extends BaseActivity {
     private static final int FROSTED_GLASS_COLOR = 0xE0101820;
 
     private boolean consumeCleared = false;
-    /** Whether the screen may react to an authorisation (switched off while it checks itself). */
-    private boolean authCheckEnabled = false;
 
     protected void onCreate(String layoutName, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,8 +33,11 @@ public abstract class ConsumeBaseActivity extends BaseActivity {
         consumeCleared = true;
     }
 
+    /**
+     * Whether the screen may react to an authorisation (switched off while it checks itself). The
+     * QR screen reacts through its own auth listener; nothing here reads the switch.
+     */
     public void setAuthCheckEnabled(boolean enabled) {
-        authCheckEnabled = enabled;
     }
 
     /** The user gives the payment up. */
