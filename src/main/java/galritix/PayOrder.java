@@ -6,14 +6,12 @@ package galritix;
 
 public class PayOrder extends PayRequest {
 
-    private int itemId;
-
     public void setAmount(int amount) {
         this.amount = amount;
     }
 
+    /** The consume token request has no item id: PayTask's 0 goes nowhere. */
     public void setProductId(int itemId) {
-        this.itemId = itemId;
     }
 
     public void setTimestamp(String timestamp) {
