@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.de.aligame.api.GalriTix;
 import com.de.aligame.core.api.Listeners;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.GameCallbacks;
 import standin.SignIn;
 
 /** The account jobs as a game calls them. */
@@ -34,44 +34,44 @@ public class AccountJobsTest {
     private static final String SECRET = "secret";
 
     /** Every callback the game gets, in order, as text. */
-    private final List<String> events = new ArrayList<String>();
+    private final GameCallbacks events = new GameCallbacks();
     private Activity game;
 
     private final Listeners.IInitListener initListener = new Listeners.IInitListener() {
         public void onInitFinish() {
-            add("initFinish");
+            events.add("initFinish");
         }
 
         public void onInitError(String msg) {
-            add("initError " + msg);
+            events.add("initError " + msg);
         }
     };
 
     private final Listeners.IAuthListener authListener = new Listeners.IAuthListener() {
         public void onAuthSucess(int from) {
-            add("authSuccess " + from);
+            events.add("authSuccess " + from);
         }
 
         public void onAuthError(int code, String msg) {
-            add("authError " + code + " " + msg);
+            events.add("authError " + code + " " + msg);
         }
 
         public void onLogout() {
-            add("logout");
+            events.add("logout");
         }
 
         public void onAuthCancel() {
-            add("cancel");
+            events.add("cancel");
         }
     };
 
     private final Listeners.IGetUserinfoListener userInfoListener = new Listeners.IGetUserinfoListener() {
         public void onSuccess(Listeners.UserInfo info) {
-            add("user " + info.getUserNick());
+            events.add("user " + info.getUserNick());
         }
 
         public void onError(int code) {
-            add("userError " + code);
+            events.add("userError " + code);
         }
     };
 
@@ -81,27 +81,6 @@ public class AccountJobsTest {
 
     private void getUserInfo() {
         GalriTix.Account.getUserInfo(userInfoListener);
-    }
-
-    private void add(String event) {
-        synchronized (events) {
-            events.add(event);
-        }
-    }
-
-    /** Runs the main looper until the game has had these callbacks, in this order (10 s at most). */
-    private void await(String... expected) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (events) {
-                if (events.equals(List.of(expected)) || System.currentTimeMillis() > end) {
-                    assertEquals(List.of(expected), events);
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        }
     }
 
     private ActivityController<AuthWrapperActivity> openStartedAuthScreen(int from, String type) {
@@ -127,59 +106,59 @@ public class AccountJobsTest {
         getUserInfo();
         assertFalse(GalriTix.Account.checkAuthAndLogin());
         assertFalse(GalriTix.Account.isAuth());
-        await("userError -2210");
+        events.await("userError -2210");
     }
 
     @Test
     public void initWithoutKeysIsRefusedAndLaterKeysStillInit() throws Exception {
         GalriTix.init(game, "", SECRET, initListener, authListener);
-        await("initError appKey or appSecret isEmpty");
+        events.await("initError appKey or appSecret isEmpty");
         assertFalse(GalriTix.Account.isAuth());
 
         init();
-        await("initError appKey or appSecret isEmpty", "initFinish",
+        events.await("initError appKey or appSecret isEmpty", "initFinish",
                 "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
     }
 
     @Test
     public void deviceWithoutSignInFinishesInitThenRefuses() throws Exception {
         init();
-        await("initFinish", "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
+        events.await("initFinish", "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
         assertFalse(SdkSupportChecker.isAuthSupported(game));
 
         assertFalse(GalriTix.Account.checkAuthAndLogin());
         GalriTix.Account.changeAccount();
         getUserInfo();
         String refused = "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743";
-        await("initFinish", refused, refused, refused, "userError -2210");
+        events.await("initFinish", refused, refused, refused, "userError -2210");
     }
 
     @Test
     public void authorisedAppIsSignedInAtInitAndGetsItsUserInfo() throws Exception {
         SignIn.install("player", KEY);
         init();
-        await("initFinish", "authSuccess -9999");
+        events.await("initFinish", "authSuccess -9999");
         assertTrue(SdkSupportChecker.isAuthSupported(game));
         assertTrue(GalriTix.Account.isAuth());
 
         getUserInfo();
-        await("initFinish", "authSuccess -9999", "user player");
+        events.await("initFinish", "authSuccess -9999", "user player");
     }
 
     @Test
     public void checkAuthAndLoginAuthorisesThroughTheAuthScreen() throws Exception {
         SignIn.install("player");
         init();
-        await("initFinish");
+        events.await("initFinish");
 
         assertFalse(GalriTix.Account.checkAuthAndLogin());
         ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(200, "ali_tv_extra_login_type_login");
-        await("initFinish", "authSuccess 200");
+        events.await("initFinish", "authSuccess 200");
         assertTrue(screen.get().isFinishing());
         assertTrue(GalriTix.Account.isAuth());
 
         assertTrue(GalriTix.Account.checkAuthAndLogin());
-        await("initFinish", "authSuccess 200", "authSuccess 200");
+        events.await("initFinish", "authSuccess 200", "authSuccess 200");
 
         // back on the auth screen is a cancel, for the game and for the SDK's own listeners
         final List<String> registry = new ArrayList<String>();
@@ -209,20 +188,20 @@ public class AccountJobsTest {
     public void changeAccountAndTheLoginBroadcastSignInAnew() throws Exception {
         SignIn.install("player", KEY);
         init();
-        await("initFinish", "authSuccess -9999");
+        events.await("initFinish", "authSuccess -9999");
 
         GalriTix.Account.changeAccount();
         ActivityController<AuthWrapperActivity> screen = openStartedAuthScreen(-1, "ali_tv_extra_login_type_change");
-        await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998");
+        events.await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998");
         assertTrue(screen.get().isFinishing());
 
         game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.AYUN_LOGIN_BROADCAST")
                 .putExtra("aliyun_account_login_success", true).putExtra("from", game.getPackageName()));
-        await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998");
+        events.await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998");
         assertTrue(GalriTix.Account.isAuth());
 
         game.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.DELETE_ACCOUNT"));
-        await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998", "logout");
+        events.await("initFinish", "authSuccess -9999", "logout", "authSuccess -9998", "logout", "authSuccess -9998", "logout");
         assertFalse(GalriTix.Account.isAuth());
     }
 
@@ -230,13 +209,13 @@ public class AccountJobsTest {
     public void destroyThenInitAgainStartsOver() throws Exception {
         SignIn.install("player", KEY);
         init();
-        await("initFinish", "authSuccess -9999");
+        events.await("initFinish", "authSuccess -9999");
 
         GalriTix.destroy();
         assertFalse(GalriTix.Account.isAuth());
         getUserInfo();
         init();
-        await("initFinish", "authSuccess -9999", "userError -2210", "initFinish", "authSuccess -9999");
+        events.await("initFinish", "authSuccess -9999", "userError -2210", "initFinish", "authSuccess -9999");
         assertTrue(GalriTix.Account.isAuth());
     }
 }

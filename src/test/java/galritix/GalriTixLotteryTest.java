@@ -18,7 +18,6 @@ import com.de.aligame.core.ui.common.LotteryResultActivity;
 import com.taobao.api.LocalTopService;
 import com.taobao.api.domain.ActivityVO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.GameCallbacks;
 import standin.SignIn;
 
 /** The lottery jobs as a game calls them (GalriTix.Lottery), with and without the TV's sign-in service. */
@@ -39,7 +39,7 @@ public class GalriTixLotteryTest {
     private static final String UNSUPPORTED = "error -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743";
 
     /** Every callback the game gets, in order, as text. */
-    private final List<String> events = new ArrayList<String>();
+    private final GameCallbacks events = new GameCallbacks();
     private Activity game;
 
     private final Listeners.IReceiveActivitesListener activitiesListener = new Listeners.IReceiveActivitesListener() {
@@ -48,44 +48,23 @@ public class GalriTixLotteryTest {
             for (ActivityVO activity : activities) {
                 text.append(' ').append(activity.getEventKey());
             }
-            add(text.toString());
+            events.add(text.toString());
         }
 
         public void onError(int code, String msg) {
-            add("error " + code + " " + msg);
+            events.add("error " + code + " " + msg);
         }
     };
 
     private final Listeners.IReceiveAwardResultListener awardListener = new Listeners.IReceiveAwardResultListener() {
         public void onResult(Listeners.Award award, Long accessAmount, Boolean isLucky, Long totalAmount, int status) {
-            add("award " + award.getName() + " " + accessAmount + "/" + totalAmount + " lucky " + isLucky + " status " + status);
+            events.add("award " + award.getName() + " " + accessAmount + "/" + totalAmount + " lucky " + isLucky + " status " + status);
         }
 
         public void onError(int code, String msg) {
-            add("error " + code + " " + msg);
+            events.add("error " + code + " " + msg);
         }
     };
-
-    private void add(String event) {
-        synchronized (events) {
-            events.add(event);
-        }
-    }
-
-    /** Runs the main looper until the game has had these callbacks, in this order (10 s at most). */
-    private void await(String... expected) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (events) {
-                if (events.equals(List.of(expected)) || System.currentTimeMillis() > end) {
-                    assertEquals(List.of(expected), events);
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        }
-    }
 
     /** Runs the main looper until a screen is started (10 s at most): the draw fetches the machine id on a thread. */
     private Intent awaitStartedScreen() throws InterruptedException {
@@ -108,7 +87,7 @@ public class GalriTixLotteryTest {
             }
         }, new Listeners.IAuthListener() {
             public void onAuthSucess(int from) {
-                add("signedIn");
+                events.add("signedIn");
             }
 
             public void onAuthError(int code, String msg) {
@@ -142,23 +121,23 @@ public class GalriTixLotteryTest {
         init();
         GalriTix.Lottery.getActivitesInfo("token", activitiesListener);
         GalriTix.Lottery.getLotteryResultWithPermission("spring_draw", "token", "ticket-1", awardListener);
-        await(UNSUPPORTED, UNSUPPORTED);
+        events.await(UNSUPPORTED, UNSUPPORTED);
     }
 
     @Test
     public void activitiesListedAndAPrizeDeliveredToTheChosenAddress() throws Exception {
         SignIn.install("gamer", KEY);
         init();
-        await("signedIn");
+        events.await("signedIn");
         events.clear();
         String token = LocalTopService.openSession("lucky");
         GalriTix.Lottery.getActivitesInfo(token, activitiesListener);
-        await("activities spring_draw daily_draw");
+        events.await("activities spring_draw daily_draw");
 
         // a draw without an award is reported at once
         GalriTix.Lottery.getLotteryResultWithPermission("daily_draw", token, "ticket-1", awardListener);
         String noWin = "award null 1/1 lucky false status 1";
-        await("activities spring_draw daily_draw", noWin);
+        events.await("activities spring_draw daily_draw", noWin);
 
         // a physical prize opens the prize screen with the first delivery address
         GalriTix.Lottery.getLotteryResultWithPermission("spring_draw", token, "ticket-2", awardListener);
@@ -186,7 +165,7 @@ public class GalriTixLotteryTest {
         // confirming the second address receives the prize
         button.performClick();
         String received = "award \u9065\u63a7\u624b\u67c4 1/3 lucky true status 1";
-        await("activities spring_draw daily_draw", noWin, received);
+        events.await("activities spring_draw daily_draw", noWin, received);
         assertTrue(screen.isFinishing());
 
         // back on the prize screen asks whether to give the prize up; giving it up is reported
@@ -196,7 +175,7 @@ public class GalriTixLotteryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(ResourceUtils.getId(screen, "ali_de_bd_consume_exit_giveup")).performClick();
         assertTrue(!dialog.isShowing() && screen.isFinishing());
-        await("activities spring_draw daily_draw", noWin, received, "award \u9065\u63a7\u624b\u67c4 2/3 lucky true status 2");
+        events.await("activities spring_draw daily_draw", noWin, received, "award \u9065\u63a7\u624b\u67c4 2/3 lucky true status 2");
 
         // the machine id fetched for the draw is read back from the device's cache file
         assertEquals(DeviceIdCache.machineId, DeviceIdCache.readCache());

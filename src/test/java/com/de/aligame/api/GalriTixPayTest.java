@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.GameCallbacks;
 import standin.SignIn;
 
 /** The payment jobs as a game calls them, against the billing, sign-in and service stand-ins. */
@@ -61,21 +62,21 @@ public class GalriTixPayTest {
     private static final String KEY = "23456789";
     private static final String DESC = "60 gems";
 
-    private final List<String> events = new ArrayList<String>();
+    private final GameCallbacks events = new GameCallbacks();
     private Application app;
     private Activity game;
 
     private final Listeners.IPayListener payListener = new Listeners.IPayListener() {
         public void onSuccess(String productId, int count) {
-            add("success " + productId + " " + count);
+            events.add("success " + productId + " " + count);
         }
 
         public void onCancel(String productId, int count) {
-            add("cancel " + productId + " " + count);
+            events.add("cancel " + productId + " " + count);
         }
 
         public void onError(String productId, int count, String msg) {
-            add("error " + productId + " " + count + " " + msg);
+            events.add("error " + productId + " " + count + " " + msg);
         }
     };
 
@@ -84,7 +85,7 @@ public class GalriTixPayTest {
         }
 
         public void onInitError(String msg) {
-            add("initError " + msg);
+            events.add("initError " + msg);
         }
     };
 
@@ -115,31 +116,10 @@ public class GalriTixPayTest {
         GalriTix.payFromServer(desc, price, orderId, notifyUrl, payListener);
     }
 
-    private void add(String event) {
-        synchronized (events) {
-            events.add(event);
-        }
-    }
-
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
-        }
-    }
-
-    /** Runs the main looper until the game has had these callbacks, in this order (10 s at most). */
-    private void await(String... expected) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (events) {
-                if (events.equals(List.of(expected)) || System.currentTimeMillis() > end) {
-                    assertEquals(List.of(expected), events);
-                    return;
-                }
-            }
-            Thread.sleep(10);
         }
     }
 
@@ -193,19 +173,19 @@ public class GalriTixPayTest {
         TvBilling.install();
         init();
         pay(DESC, 600);
-        await("error " + DESC + " 600 \u672a\u652f\u4ed8");
+        events.await("error " + DESC + " 600 \u672a\u652f\u4ed8");
         assertNull(shadowOf(app).getNextStartedActivity());
 
         TvBilling.setPaid(true);
         payFromServer(DESC, 600, "ORDER-1", "http://127.0.0.1:8080/notify");
-        await("error " + DESC + " 600 \u672a\u652f\u4ed8", "success " + DESC + " 600");
+        events.await("error " + DESC + " 600 \u672a\u652f\u4ed8", "success " + DESC + " 600");
     }
 
     @Test
     public void payFromServerWithoutAnOrderIdIsRefusedAtOnce() throws Exception {
         init();
         payFromServer(DESC, 600, "", "http://127.0.0.1:8080/notify");
-        await("error " + DESC + " 600 notifyUrl\u3001orderId\u4e0d\u80fd\u4e3a\u7a7a");
+        events.await("error " + DESC + " 600 notifyUrl\u3001orderId\u4e0d\u80fd\u4e3a\u7a7a");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -233,7 +213,7 @@ public class GalriTixPayTest {
         assertEquals("\u652f\u4ed8\u5931\u8d25", text(result, "ali_de_bd_consume_account_title"));
         result.findViewById(ResourceUtils.getId(app, "ali_de_bd_baodian_consume_1")).performClick();
         close(screen);
-        await("error " + DESC + " 600 [QR]\u652f\u4ed8\u5931\u8d25");
+        events.await("error " + DESC + " 600 [QR]\u652f\u4ed8\u5931\u8d25");
     }
 
     @Test
@@ -251,7 +231,7 @@ public class GalriTixPayTest {
             assertTrue(dialog.isShowing());
             dialog.findViewById(ResourceUtils.getId(app, "ali_de_bd_consume_exit_giveup")).performClick();
             assertTrue(!dialog.isShowing());
-            await("cancel " + DESC + " 600");
+            events.await("cancel " + DESC + " 600");
         }
         close(screen);
         idle();
@@ -282,14 +262,14 @@ public class GalriTixPayTest {
         assertEquals("支付失败", text(page, "ali_de_bd_consume_account_title"));
         page.findViewById(ResourceUtils.getId(app, "ali_de_bd_baodian_consume_1")).performClick();
         close(screen);
-        await("error " + DESC + " 600 [BD]支付失败");
+        events.await("error " + DESC + " 600 [BD]支付失败");
 
         // back on the cashier leaves it unpaid
         pay(DESC, 600);
         screen = Robolectric.buildActivity(ConsumeActivity.class, paymentScreen(ConsumeActivity.class)).setup();
         screen.get().onBackPressed();
         close(screen);
-        await("error " + DESC + " 600 [BD]支付失败", "cancel " + DESC + " 600");
+        events.await("error " + DESC + " 600 [BD]支付失败", "cancel " + DESC + " 600");
     }
 
     @Test
@@ -303,7 +283,7 @@ public class GalriTixPayTest {
             // the sign-in service is slow to grant (it opens the session): the user backs out first
             ActivityController<AuthWrapperActivity> screen = Robolectric.buildActivity(AuthWrapperActivity.class, auth).setup();
             screen.get().onBackPressed();
-            await("cancel " + DESC + " 600");
+            events.await("cancel " + DESC + " 600");
         }
         idle();
         assertEquals(List.of("cancel " + DESC + " 600"), events);

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
+import standin.GameCallbacks;
 import standin.SignIn;
 
 /** The store, leaderboard and web-page jobs as a game calls them, against the service stand-in. */
@@ -42,43 +43,22 @@ public class GalriTixStoreWebTest {
     private static final String KEY = "23456789";
 
     /** Every callback the game gets, in order, as text. */
-    private final List<String> events = new ArrayList<String>();
+    private final GameCallbacks events = new GameCallbacks();
     private Activity game;
 
     private final Listeners.OnDoPurchaseListener purchaseListener = new Listeners.OnDoPurchaseListener() {
         public void onError(String msg) {
-            add("purchaseError " + msg);
+            events.add("purchaseError " + msg);
         }
 
         public void onAuthExpire() {
-            add("purchaseAuthExpire");
+            events.add("purchaseAuthExpire");
         }
 
         public void onPaySuccess(String productId, int count) {
-            add("paid " + productId + " " + count);
+            events.add("paid " + productId + " " + count);
         }
     };
-
-    private void add(String event) {
-        synchronized (events) {
-            events.add(event);
-        }
-    }
-
-    /** Runs the main looper until the game has had these callbacks, in this order (10 s at most). */
-    private void await(String... expected) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (events) {
-                if (events.equals(List.of(expected)) || System.currentTimeMillis() > end) {
-                    assertEquals(List.of(expected), events);
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        }
-    }
 
     /** The screen of this type started (after the payment's loading screen, on its thread), 10 s at most. */
     private Intent startedScreen(Class<? extends Activity> type) throws InterruptedException {
@@ -104,7 +84,7 @@ public class GalriTixStoreWebTest {
             }
         }, new Listeners.IAuthListener() {
             public void onAuthSucess(int from) {
-                add("signedIn");
+                events.add("signedIn");
             }
 
             public void onAuthError(int code, String msg) {
@@ -138,23 +118,23 @@ public class GalriTixStoreWebTest {
                 for (Listeners.PurchasableProduct product : products) {
                     text.append(' ').append(product.getId()).append('=').append(product.getPrice());
                 }
-                add(text.toString());
+                events.add(text.toString());
             }
 
             public void onAuthExpire() {
-                add("listAuthExpire");
+                events.add("listAuthExpire");
             }
 
             public void onError(String msg) {
-                add("listError " + msg);
+                events.add("listError " + msg);
             }
         });
         String products = "products COIN10=600 COIN50=2800 VIP30=1500";
-        await(products);
+        events.await(products);
 
         GalriTix.Store.doPurchase("GOLD99", 1, purchaseListener);
         String unknown = "purchaseError \u6ca1\u6709\u5bf9\u5e94\u7684\u5546\u54c1";
-        await(products, unknown);
+        events.await(products, unknown);
 
         // a listed product is ordered, then paid for by phone (no one is signed in): the poll answers unpaid
         GalriTix.Store.doPurchase("COIN10", 1, purchaseListener);
@@ -169,42 +149,42 @@ public class GalriTixStoreWebTest {
         result.findViewById(ResourceUtils.getId(qr, "ali_de_bd_baodian_consume_1")).performClick();
         assertTrue(qr.isFinishing());
         screen.pause().stop().destroy();
-        await(products, unknown, "purchaseError [QR]\u652f\u4ed8\u5931\u8d25");
+        events.await(products, unknown, "purchaseError [QR]\u652f\u4ed8\u5931\u8d25");
     }
 
     @Test
     public void giftsListedAndOneTaken() throws Exception {
         SignIn.install("gamer", KEY);
         init();
-        await("signedIn");
+        events.await("signedIn");
         Listeners.IGetGiftListListener giftListener = new Listeners.IGetGiftListListener() {
             public void onGetGiftListSuccess(List<Listeners.Gift> gifts) {
                 StringBuilder text = new StringBuilder("gifts");
                 for (Listeners.Gift gift : gifts) {
                     text.append(' ').append(gift.getId()).append(' ').append(gift.getName());
                 }
-                add(text.toString());
+                events.add(text.toString());
             }
 
             public void onGetGiftListError(String msg) {
-                add("giftsError " + msg);
+                events.add("giftsError " + msg);
             }
         };
         GalriTix.Store.queryGifts(giftListener);
         String both = "gifts 1001 \u65b0\u624b\u793c\u5305 1002 \u6bcf\u65e5\u7b7e\u5230\u793c\u5305";
-        await("signedIn", both);
+        events.await("signedIn", both);
 
         GalriTix.Store.takeGifts(1001L, new Listeners.ITakeGiftListener() {
             public void onTakeGiftListSuccess(boolean taken) {
-                add("taken " + taken);
+                events.add("taken " + taken);
             }
 
             public void onTakeGiftListError(String msg) {
-                add("takeError " + msg);
+                events.add("takeError " + msg);
             }
         });
         GalriTix.Store.queryGifts(giftListener);
-        await("signedIn", both, "taken true", "gifts 1002 \u6bcf\u65e5\u7b7e\u5230\u793c\u5305");
+        events.await("signedIn", both, "taken true", "gifts 1002 \u6bcf\u65e5\u7b7e\u5230\u793c\u5305");
     }
 
     @Test
@@ -212,18 +192,18 @@ public class GalriTixStoreWebTest {
         init();
         GalriTix.Store.activateLicense(new Listeners.OnActivateLicenseListener() {
             public void onResult(Boolean activated) {
-                add("activated " + activated);
+                events.add("activated " + activated);
             }
 
             public void onAuthExpire() {
-                add("licenceAuthExpire");
+                events.add("licenceAuthExpire");
             }
 
             public void onError(String msg) {
-                add("licenceError " + msg);
+                events.add("licenceError " + msg);
             }
         });
-        await("activated false");
+        events.await("activated false");
     }
 
     @Test
