@@ -5,7 +5,10 @@
  * object is handed to a String parameter as its text). Prints each call's return value, each screen and
  * intent the app starts, each toast and dialog shown; the Lua bridge stand-in prints the replies sent to
  * script callbacks. The device has its storage mounted; -Dsignin=off leaves the sign-in stand-in off it,
- * -Dbilling=off the billing stand-in.
+ * -Dbilling=off the billing stand-in. -Dlocation=LAT,LON gives the device that last known location,
+ * -Dpicture=FILE makes its gallery answer a pick with FILE, -Dcache=DIR copies DIR into the app's external
+ * cache; the media player knows each AMR-NB file's duration. An argument $ is the value the line before
+ * returned.
  * Not part of the test run (surefire's default includes don't name it); the README gives the command.
  */
 package launcher;
@@ -16,12 +19,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -29,14 +42,21 @@ import com.de.aligame.api.GalriTix;
 import com.meldelia.wuhujiang.platform.SDKGameManager;
 import com.yunos.tv.paysdk.TvBilling;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -50,6 +70,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.SignIn;
@@ -63,6 +84,7 @@ public class StartApp {
     private static int toastsSeen;
     private static int dialogsSeen;
     private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+    private static Object last;
 
     @Test
     public void start() throws Exception {
@@ -73,6 +95,7 @@ public class StartApp {
         if (!"off".equals(System.getProperty("billing"))) {
             TvBilling.install();
         }
+        device(RuntimeEnvironment.getApplication());
         Activity game = launch();
         System.out.println("[sdk] " + SDKGameManager.getSDK().getClass().getName() + ", GalriTix " + GalriTix.getSdkVersion()
                 + " inited, sign-in " + (GalriTix.isSupportAuthorize(game) ? "on" : "off"));
@@ -86,7 +109,90 @@ public class StartApp {
             if (result != Void.TYPE) {
                 System.out.println("< " + result);
             }
+            last = result == Void.TYPE ? null : result;
             settle();
+        }
+    }
+
+    /** What the TV has beside the app, from the start's options: location, gallery, cached files, media. */
+    private static void device(Application app) throws Exception {
+        String location = System.getProperty("location");
+        if (location != null) {
+            String[] latLon = location.split(",");
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(Double.parseDouble(latLon[0].trim()));
+            fix.setLongitude(Double.parseDouble(latLon[1].trim()));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                    .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        }
+        if (System.getProperty("picture") != null) {
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        }
+        String cache = System.getProperty("cache");
+        if (cache != null) {
+            Path from = Paths.get(cache);
+            Path to = app.getExternalCacheDir().toPath();
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path copy = to.resolve(from.relativize(file).toString());
+                    if (Files.isRegularFile(file)) {
+                        Files.createDirectories(copy.getParent());
+                        Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+        }
+        // the device's decoder: an AMR-NB file ("#!AMR\n", then 32-byte frames of 20 ms) lasts its frames; others 0
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File file = new File(((String) ReflectionHelpers.getField(source, "dataSource")).replaceFirst("^file://", ""));
+            byte[] head = new byte[6];
+            try (FileInputStream in = new FileInputStream(file)) {
+                boolean amr = in.read(head) == 6 && "#!AMR\n".equals(new String(head, StandardCharsets.US_ASCII));
+                return new ShadowMediaPlayer.MediaInfo(amr ? (int) ((file.length() - 6) / 32 * 20) : 0, 0);
+            } catch (IOException e) {
+                return new ShadowMediaPlayer.MediaInfo(0, 0);
+            }
+        });
+    }
+
+    /** The device's media store as the gallery's pick answers it: each item is the start's picture file. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = MediaStore.Images.Media.DATA.equals(projection[i])
+                        ? new File(System.getProperty("picture")).getAbsolutePath() : null;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -160,7 +266,7 @@ public class StartApp {
             if (m.getName().equals(methodName) && Modifier.isStatic(m.getModifiers()) && types.length == args.size()) {
                 Object[] values = new Object[types.length];
                 for (int i = 0; i < types.length; i++) {
-                    Object a = args.get(i);
+                    Object a = "$".equals(args.get(i)) ? last : args.get(i);
                     values[i] = a == JSONObject.NULL ? null
                             : types[i] == int.class ? ((Number) a).intValue()
                             : types[i] == String.class ? a.toString() : a;
@@ -233,6 +339,11 @@ public class StartApp {
         if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
             System.out.println("[intent] " + intent.getAction() + " " + intent.getData()
                     + (intent.getType() == null ? "" : " " + intent.getType()));
+            if (Intent.ACTION_PICK.equals(intent.getAction()) && System.getProperty("picture") != null) {
+                // the gallery answers with the start's picture
+                shadowOf(top()).receiveResult(intent, Activity.RESULT_OK,
+                        new Intent().setData(ContentUris.withAppendedId(intent.getData(), 1)));
+            }
             return;
         }
         try {
