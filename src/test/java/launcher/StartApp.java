@@ -7,8 +7,10 @@
  * script callbacks. The device has its storage mounted; -Dsignin=off leaves the sign-in stand-in off it,
  * -Dbilling=off the billing stand-in. -Dlocation=LAT,LON gives the device that last known location,
  * -Dpicture=FILE makes its gallery answer a pick with FILE, -Dcache=DIR copies DIR into the app's external
- * cache; the media player knows each AMR-NB file's duration. An argument $ is the value the line before
- * returned.
+ * cache; the media player knows each AMR-NB file's duration. An argument $ is the value the last line that
+ * returned one returned. Calls to the SDK's public API (GalriTix and its nested classes) take a bare
+ * listener argument as a listener that prints each callback. A line "key NAME" presses and releases the
+ * remote's key KEYCODE_NAME on the dialog or screen in front.
  * Not part of the test run (surefire's default includes don't name it); the README gives the command.
  */
 package launcher;
@@ -35,6 +37,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -45,8 +48,10 @@ import com.yunos.tv.paysdk.TvBilling;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,8 +59,12 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.stream.Stream;
 
 import org.json.JSONObject;
@@ -79,7 +88,11 @@ import standin.SignIn;
 public class StartApp {
 
     /** Where a script's short class names are looked up, as the engine's bridge names them in full. */
-    private static final String[] PACKAGES = {"", "com.meldelia.wuhujiang.", "com.meldelia.wuhujiang.devices."};
+    private static final String[] PACKAGES = {"", "com.meldelia.wuhujiang.", "com.meldelia.wuhujiang.devices.",
+            "com.de.aligame.api."};
+
+    /** The app's and the stand-ins' classes, whose objects a callback shows by their getters. */
+    private static final String OWN_CLASSES = "(com\\.de|galritix|com\\.meldelia|com\\.game|com\\.taobao|com\\.yunos|com\\.aliyun)\\..*";
 
     private static int toastsSeen;
     private static int dialogsSeen;
@@ -105,11 +118,15 @@ public class StartApp {
                 continue;
             }
             System.out.println("> " + line);
-            Object result = call(line);
-            if (result != Void.TYPE) {
-                System.out.println("< " + result);
+            if (line.startsWith("key ")) {
+                press(KeyEvent.keyCodeFromString("KEYCODE_" + line.substring(4).trim()));
+            } else {
+                Object result = call(line);
+                if (result != Void.TYPE) {
+                    System.out.println("< " + result);
+                    last = result;
+                }
             }
-            last = result == Void.TYPE ? null : result;
             settle();
         }
     }
@@ -236,6 +253,19 @@ public class StartApp {
         return (Activity) screens.get(screens.size() - 1).get();
     }
 
+    /** Presses and releases a key of the remote on what is in front: a dialog showing, else the top screen. */
+    public static void press(int keyCode) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, keyCode);
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dispatchKeyEvent(event);
+            } else {
+                top().dispatchKeyEvent(event);
+            }
+        }
+    }
+
     /**
      * Runs a script line on the main thread, as the engine's bridge calls Java: the named static method with
      * as many parameters as the line has arguments. Returns what it returned, Void.TYPE for a void method.
@@ -248,34 +278,103 @@ public class StartApp {
         while (tokens.more()) {
             args.add(tokens.nextValue());
         }
-        Class<?> owner = null;
-        for (String p : PACKAGES) {
-            try {
-                owner = Class.forName(p + name.substring(0, name.lastIndexOf('.')));
-                break;
-            } catch (ClassNotFoundException e) {
-                // next package
-            }
-        }
-        if (owner == null) {
-            throw new ClassNotFoundException(name);
-        }
+        Class<?> owner = owner(name.substring(0, name.lastIndexOf('.')));
         String methodName = name.substring(name.lastIndexOf('.') + 1);
         for (Method m : owner.getMethods()) {
             Class<?>[] types = m.getParameterTypes();
             if (m.getName().equals(methodName) && Modifier.isStatic(m.getModifiers()) && types.length == args.size()) {
                 Object[] values = new Object[types.length];
                 for (int i = 0; i < types.length; i++) {
-                    Object a = "$".equals(args.get(i)) ? last : args.get(i);
-                    values[i] = a == JSONObject.NULL ? null
-                            : types[i] == int.class ? ((Number) a).intValue()
-                            : types[i] == String.class ? a.toString() : a;
+                    values[i] = value("$".equals(args.get(i)) ? last : args.get(i), types[i]);
                 }
                 Object result = m.invoke(null, values);
                 return m.getReturnType() == void.class ? Void.TYPE : result;
             }
         }
         throw new NoSuchMethodException(name + " with " + args.size() + " arguments");
+    }
+
+    /** The class a script names: in full or short, a nested class after its outer one (GalriTix.Store). */
+    private static Class<?> owner(String name) throws ClassNotFoundException {
+        for (String p : PACKAGES) {
+            String full = p + name;
+            while (true) {
+                try {
+                    return Class.forName(full);
+                } catch (ClassNotFoundException e) {
+                    // the part after the last dot may be a nested class
+                }
+                int dot = full.lastIndexOf('.');
+                if (dot < p.length()) {
+                    break;
+                }
+                full = full.substring(0, dot) + '$' + full.substring(dot + 1);
+            }
+        }
+        throw new ClassNotFoundException(name);
+    }
+
+    /** A script's argument as the parameter's type takes it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object value(Object a, Class<?> type) {
+        if (a == null || a == JSONObject.NULL) {
+            return null;
+        } else if ("listener".equals(a) && type.isInterface()) {
+            return listener(type);
+        } else if (type == int.class || type == long.class || type == double.class) {
+            Number n = (Number) a;
+            return type == int.class ? (Object) n.intValue() : type == long.class ? (Object) n.longValue() : (Object) n.doubleValue();
+        } else if (type.isEnum()) {
+            return Enum.valueOf((Class<Enum>) type, a.toString());
+        } else if (a instanceof JSONObject && Map.class.isAssignableFrom(type)) {
+            HashMap<String, String> map = new HashMap<String, String>();
+            for (Iterator<String> keys = ((JSONObject) a).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, ((JSONObject) a).optString(key));
+            }
+            return map;
+        }
+        return type == String.class ? a.toString() : a;
+    }
+
+    /** A listener of the game's for an SDK call: prints each callback with its arguments. */
+    private static Object listener(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            StringBuilder text = new StringBuilder("[callback] ").append(type.getSimpleName()).append('.').append(method.getName());
+            for (Object arg : args == null ? new Object[0] : args) {
+                text.append(' ').append(plain(arg));
+            }
+            System.out.println(text);
+            Class<?> returns = method.getReturnType();
+            return returns.isPrimitive() && returns != void.class ? Array.get(Array.newInstance(returns, 1), 0) : null;
+        });
+    }
+
+    /** A callback's value plainly: a list as its elements, an object of the app's or stand-ins' by its getters. */
+    private static String plain(Object value) throws ReflectiveOperationException {
+        if (value instanceof Collection) {
+            List<String> items = new ArrayList<String>();
+            for (Object item : (Collection<?>) value) {
+                items.add(plain(item));
+            }
+            return items.toString();
+        }
+        if (value == null || value.getClass().isEnum() || !value.getClass().getName().matches(OWN_CLASSES)) {
+            return String.valueOf(value);
+        }
+        TreeMap<String, String> properties = new TreeMap<String, String>();
+        for (Method getter : value.getClass().getMethods()) {
+            String name = getter.getName().replaceFirst("^(get|is)(?=[A-Z])", "");
+            if (!name.equals(getter.getName()) && getter.getParameterCount() == 0
+                    && !Modifier.isStatic(getter.getModifiers()) && getter.getDeclaringClass() != Object.class) {
+                properties.put(Character.toLowerCase(name.charAt(0)) + name.substring(1), plain(getter.invoke(value)));
+            }
+        }
+        return properties.toString();
     }
 
     /**
