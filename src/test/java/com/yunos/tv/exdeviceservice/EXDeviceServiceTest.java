@@ -57,12 +57,13 @@ public class EXDeviceServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// the first connect runs on the manager's worker thread: its result waits on the main looper once INITING is set
+	// the first connect runs on the manager's worker thread, which posts its result to the main looper
 	private static void awaitInitResult() throws InterruptedException {
-		for (int i = 0; i < 500 && manager().getInitState() == EXDeviceManager.STATE_NOT_INIT; i++) {
-			Thread.sleep(10);
-		}
 		idle();
+		for (int i = 0; i < 500 && manager().getInitState() != EXDeviceManager.STATE_INITED; i++) {
+			Thread.sleep(10);
+			idle();
+		}
 	}
 
 	private List<String> resumeExample() throws InterruptedException {
@@ -108,6 +109,18 @@ public class EXDeviceServiceTest {
 		awaitInitResult();
 		assertEquals(EXDeviceManager.STATE_INITED, manager().getInitState());
 		assertEquals(CONNECTED, last(received));
+	}
+
+	@Test
+	public void initWhileConnectedAnswersTheNewListener() throws Exception {
+		List<String> first = resumeExample();
+		int seen = first.size();
+		ActivityController<GamepadExampleActivity> second = Robolectric.buildActivity(GamepadExampleActivity.class).create().start().resume();
+		idle();
+		assertEquals(CONNECTED, last(second.get().received));
+		assertEquals(seen, first.size());
+		second.pause();
+		idle();
 	}
 
 	@Test

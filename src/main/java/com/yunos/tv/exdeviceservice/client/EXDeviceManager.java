@@ -63,7 +63,7 @@ public class EXDeviceManager {
 	private Thread mWorkThread = null;
 	private boolean mDeinitCalled = false;
 	private int mReconnectCount = 0;
-	private int mInitState = STATE_NOT_INIT;
+	private volatile int mInitState = STATE_NOT_INIT;
 	private List<CombKey> mCombKeyList = null;
 
 	private static final int MAX_DEVICE_COUNT = 32;
@@ -127,6 +127,9 @@ public class EXDeviceManager {
 		if (mInitState != STATE_NOT_INIT) {
 			if (Global.ENABLE_LOGW) {
 				Global.logW("EXDeviceManager-init, inited or initing, init state is " + mInitState);
+			}
+			if (null != listener) {
+				mInitListener = listener;
 			}
 			if (mInitState == STATE_INITED) {
 				notifyInitResult(true);
@@ -374,13 +377,14 @@ public class EXDeviceManager {
 			Global.logI("EXDeviceManager-connectServer, mWorkThread: " + mWorkThread);
 		}
 		if (null == mWorkThread) {
+			mInitState = STATE_INITING;
 			mWorkThread = (new Thread(new Runnable() {
 				@Override
 				public void run() {
                     boolean ret = connectServerNative(
                             mAppContext, "com/yunos/tv/exdeviceservice/client/EXDeviceManager", "onEvent", "onState");
-					if (ret) {
-						mInitState = STATE_INITING;
+					if (!ret) {
+						mInitState = STATE_NOT_INIT;
 					}
 				}
 			}));
@@ -501,7 +505,7 @@ public class EXDeviceManager {
 					display.getRealSize(size);
 				} else {
 					try {
-						Method method = display.getClass().getMethod("getRealSize");
+						Method method = display.getClass().getMethod("getRealSize", Point.class);
 						method.invoke(display, size);
 					} catch (Exception ex) {
 						size.x = display.getWidth();
@@ -650,6 +654,8 @@ public class EXDeviceManager {
 	                    eed.mPowerPercent = d.getPowerPercent();
 	                }
 	                dm.mOnEXDeviceListener.onEXDevice(ee);
+	                break;
+	            case EVENT_UP_KEEPALIVE:
 	                break;
 	            case MSG_ID_RECONNECT_SERVER:
 	                dm.connectServer();
