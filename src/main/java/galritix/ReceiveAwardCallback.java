@@ -20,7 +20,7 @@ class ReceiveAwardCallback implements TopServiceAccessor.AddressCheckCallback {
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAccessAmount(),
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getIsLucky(),
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getTotalAmount(),
-                1);
+                success ? 1 : 2);
         owner.holder.activity.finish();
     }
 

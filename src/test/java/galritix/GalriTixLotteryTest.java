@@ -168,6 +168,15 @@ public class GalriTixLotteryTest {
         events.await("activities spring_draw daily_draw", noWin, received);
         assertTrue(screen.isFinishing());
 
+        // the prize screen opened again: the prize was already delivered, so confirming it is refused
+        screen = Robolectric.buildActivity(LotteryResultActivity.class, intent).setup().get();
+        button = screen.findViewById(ResourceUtils.getId(screen, "ali_de_bd_baodian_consume_1"));
+        button.performClick();
+        button.performClick();
+        String refused = "award \u9065\u63a7\u624b\u67c4 1/3 lucky true status 2";
+        events.await("activities spring_draw daily_draw", noWin, received, refused);
+        assertTrue(screen.isFinishing());
+
         // back on the prize screen asks whether to give the prize up; giving it up is reported
         GalriTix.Lottery.getLotteryResultWithPermission("spring_draw", token, "ticket-3", awardListener);
         screen = Robolectric.buildActivity(LotteryResultActivity.class, awaitStartedScreen()).setup().get();
@@ -175,7 +184,7 @@ public class GalriTixLotteryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(ResourceUtils.getId(screen, "ali_de_bd_consume_exit_giveup")).performClick();
         assertTrue(!dialog.isShowing() && screen.isFinishing());
-        events.await("activities spring_draw daily_draw", noWin, received, "award \u9065\u63a7\u624b\u67c4 2/3 lucky true status 2");
+        events.await("activities spring_draw daily_draw", noWin, received, refused, "award \u9065\u63a7\u624b\u67c4 2/3 lucky true status 2");
 
         // the machine id fetched for the draw is read back from the device's cache file
         assertEquals(DeviceIdCache.machineId, DeviceIdCache.readCache());

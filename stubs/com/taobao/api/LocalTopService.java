@@ -180,8 +180,9 @@ public final class LocalTopService {
             case "de.activity.delivery.addr.get":
                 return put("addresses", data().getJSONArray("addresses"));
             case "de.activity.delivery.addr.confirm":
+                // a prize is delivered once
                 return put("result", find("addresses", "address_sign", p.get("address_sign")) != null
-                        && serialNumbers.contains(p.get("serial_number")));
+                        && serialNumbers.remove(p.get("serial_number")));
             default:
                 throw new ApiException("unknown method " + method);
         }
