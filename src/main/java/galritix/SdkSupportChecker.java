@@ -10,6 +10,7 @@ package galritix;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.text.TextUtils;
 
 import com.de.aligame.core.mc.global.McConfig;
 import com.taobao.api.internal.util.LogUtils;
@@ -50,8 +51,9 @@ public class SdkSupportChecker {
 
     static boolean isChipPlatform() {
 
-        // getProperty returns null when the reflective call fails, which makes this false.
-        return SystemPropertyReader.getProperty("ro.yunos.product.chip") != null;
+        // getProperty returns null when the reflective call fails and an empty string when the
+        // property is not set; either makes this false.
+        return !TextUtils.isEmpty(SystemPropertyReader.getProperty("ro.yunos.product.chip"));
     }
     public static boolean isTvPlatform() {
         return isChipPlatform() || isSpecialVm();

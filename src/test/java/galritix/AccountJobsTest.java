@@ -125,11 +125,17 @@ public class AccountJobsTest {
         init();
         events.await("initFinish", "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
         assertFalse(SdkSupportChecker.isAuthSupported(game));
+        assertFalse(SdkSupportChecker.isTvPlatform());
 
         assertFalse(GalriTix.Account.checkAuthAndLogin());
         GalriTix.Account.changeAccount();
         getUserInfo();
         String refused = "authError -1009 \u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743";
+        events.await("initFinish", refused, refused, refused, "userError -2210");
+
+        // destroy lets the game's listeners go
+        GalriTix.destroy();
+        assertFalse(GalriTix.Account.checkAuthAndLogin());
         events.await("initFinish", refused, refused, refused, "userError -2210");
     }
 
