@@ -46,6 +46,10 @@ class ConsumeCallback implements TopServiceAccessor.PayResultCallback {
     public void onError(String errorCode, String errorMessage) {
         LogUtils.e("consume", "get consume result " + errorCode + "  " + errorMessage);
         owner.stopped.set(false);
+        if (owner.handler == null)
+        {
+            return;
+        }
         if (!errorCode.equals("-1"))
         {
             owner.stopPolling();
@@ -59,6 +63,10 @@ class ConsumeCallback implements TopServiceAccessor.PayResultCallback {
     public void onAuthExpire() {
         LogUtils.e("consume", "get consume result onAuthExpire");
         owner.stopped.set(false);
+        if (owner.handler == null)
+        {
+            return;
+        }
         owner.stopPolling();
         Message msg = owner.handler.obtainMessage();
         msg.what = 1003;

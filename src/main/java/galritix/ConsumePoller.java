@@ -49,9 +49,9 @@ public class ConsumePoller {
             pollTimer = new Timer();
             // a cancelled TimerTask cannot be scheduled again
             pollTask = new ConsumeQueryTask(this);
+            pollTimer.schedule(pollTask, 0, 2000);
         }
 
-        pollTimer.schedule(pollTask, 0, 2000);
         LogUtils.v("consume", "开始轮询。。。。。。");
     }
 }
