@@ -24,7 +24,7 @@ public class AccountManager {
     Context context;
     ServiceBinder.Callback callback;
 
-    private static AccountManager instance;
+    private static volatile AccountManager instance;
 
     private AccountManager() {
         handlerThread.start();
@@ -35,7 +35,8 @@ public class AccountManager {
     public static AccountManager getInstance() {
         if (instance == null)
             synchronized (AccountManager.class) {
-                instance = new AccountManager();
+                if (instance == null)
+                    instance = new AccountManager();
             }
         return instance;
     }

@@ -154,9 +154,9 @@ public class AnimationGroup{
     }
 
     public void addViews(List<View> viewList) {
-        AnimationSet animSet = createAnimationSet(animType);
-        animSet.setStartOffset(delay * addedCount);
         for (int i = 0; i < viewList.size(); i++) {
+            AnimationSet animSet = createAnimationSet(animType);
+            animSet.setStartOffset(delay * addedCount);
             View view = viewList.get(i);
             animationSets.add(animSet);
             views.add(view);

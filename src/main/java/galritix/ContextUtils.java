@@ -24,6 +24,7 @@ public class ContextUtils {
 
     public static Intent createIntent(Context context, Class<?> clazz, String action) {
         Intent intent = new Intent(action);
+        intent.setClass(context, clazz);
         return intent;
     }
 

@@ -15,7 +15,7 @@ public class PaymentManager {
     public static boolean cancelFlag = false;
     PayStateCallback payListener = null;
     final static String TAG = PaymentManager.class.getSimpleName();
-    private static PaymentManager instance = null;
+    private static volatile PaymentManager instance = null;
     private Listeners.IAuthListener authListener;
 
     private PaymentManager() {
