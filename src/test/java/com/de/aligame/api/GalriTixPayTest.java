@@ -10,10 +10,14 @@ import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import com.de.aligame.core.ui.common.LoadingActivity;
 import com.de.aligame.core.ui.common.LoanActivity;
 import com.de.aligame.core.ui.common.QRPaymentActivity;
 import com.de.aligame.core.ui.view.KeyGridView;
+import com.de.aligame.core.ui.view.PasswdEditText;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -33,6 +38,7 @@ import com.taobao.api.LocalTopService;
 import com.yunos.tv.paysdk.TvBilling;
 
 import galritix.AuthSession;
+import galritix.PrefsConfig;
 import galritix.ResourceUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -50,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.GameCallbacks;
@@ -166,6 +173,8 @@ public class GalriTixPayTest {
     public void tearDown() {
         TvBilling.setPaid(false);
         GalriTix.destroy();
+        // a code one test's loan screen sent does not hold back the next one's
+        PrefsConfig.getInstance(app).setCanShowVerificationCode(0);
     }
 
     @Test
@@ -297,23 +306,38 @@ public class GalriTixPayTest {
         }
     }
 
-    @Test
-    public void loanScreenRefusesAWrongTextMessageCode() throws Exception {
+    /** Taps a key on the screen as a finger does, dy pixels below the key's top (its middle at 0). */
+    private static void tap(Activity screen, View key, int dy) {
+        Rect r = new Rect();
+        key.getGlobalVisibleRect(r);
+        int y = dy == 0 ? r.centerY() : r.top + dy;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.centerX(), y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.centerX(), y, 0));
+    }
+
+    /** The signed-in player's loan screen, past its protocol: the code is sent. */
+    private ActivityController<LoanActivity> loanScreen() throws Exception {
         SignIn.install("player", KEY);
         init();
         long end = System.currentTimeMillis() + 10000;
         while (!AuthSession.getInstance().isLoggedIn() && System.currentTimeMillis() < end) {
             idle();
         }
+        ActivityController<LoanActivity> screen = Robolectric.buildActivity(LoanActivity.class, new Intent(app, LoanActivity.class)).setup();
+        Dialog protocol = ShadowDialog.getLatestDialog();
+        protocol.findViewById(ResourceUtils.getId(app, "ali_de_bd_consume_loan_confirm")).performClick();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void loanScreenRefusesAWrongTextMessageCode() throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         ActivityController<LoanActivity> screen;
         try {
-            screen = Robolectric.buildActivity(LoanActivity.class, new Intent(app, LoanActivity.class)).setup();
-            Dialog protocol = ShadowDialog.getLatestDialog();
-            protocol.findViewById(ResourceUtils.getId(app, "ali_de_bd_consume_loan_confirm")).performClick();
-            idle();
+            screen = loanScreen();
         } finally {
             System.setOut(out);
         }
@@ -345,6 +369,35 @@ public class GalriTixPayTest {
         }
         assertTrue(!printed.toString("UTF-8").contains("verification code"));
         assertEquals(View.VISIBLE, view(loan, "verification_code").getVisibility());
+        loan.finish();
+        close(screen);
+    }
+
+    /** On a small screen the keypad scrolls: the remote moves down to its last row, then the user taps. */
+    @Test
+    @Config(qualifiers = "h360dp")
+    public void tapsOnTheScrolledLoanKeypadGoToTheKeyTappedAndNoneBetweenKeys() throws Exception {
+        ActivityController<LoanActivity> screen = loanScreen();
+        LoanActivity loan = screen.get();
+        KeyGridView keypad = (KeyGridView) view(loan, "ali_de_bd_ime_grid");
+        for (int i = 0; i < 3; i++) {
+            loan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            loan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+            idle();
+        }
+        View delete = keypad.getChildAt(3);
+        View zero = keypad.getChildAt(4);
+        assertEquals("0", ((TextView) zero).getText().toString());
+        EditText typed = ((PasswdEditText) view(loan, "passwd_editext")).getFirstEditText();
+
+        tap(loan, zero, -4); // in the gap between the rows
+        assertEquals("", typed.getText().toString());
+        tap(loan, zero, 0);
+        assertEquals("0", typed.getText().toString());
+        tap(loan, delete, 0);
+        assertEquals("", typed.getText().toString());
+        assertEquals(app.getResources().getColor(ResourceUtils.getColorId(app, "ali_de_bd_pay_btn_bg_color_normal")),
+                ((ColorDrawable) zero.getBackground()).getColor());
         loan.finish();
         close(screen);
     }

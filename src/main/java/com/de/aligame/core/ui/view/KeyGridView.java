@@ -3,8 +3,8 @@
  * through ItemSelectedListener, with the view, its position, a focus flag and the grid. Both
  * setSelection and a touch release update the positions and notify the listener twice: first to
  * deselect the old item, then to select the new one. On touch, DOWN is consumed so that UP
- * arrives. UP maps the raw screen point to a child index, notifies, and calls the stored item
- * click listener. The gesture callbacks do nothing.
+ * arrives. UP maps the raw screen point to a child and its adapter position, notifies, and calls
+ * the stored item click listener. The gesture callbacks do nothing.
  */
 package com.de.aligame.core.ui.view;
 
@@ -49,12 +49,12 @@ public class KeyGridView extends GridView implements GestureDetector.OnGestureLi
 	
 	/**
 	 * Compares raw screen coordinates with each child's global visible rectangle and returns the
-	 * first match. If no child contains the point, it returns 0. A tap inside the third visible
-	 * child returns 2.
+	 * first match. If no child contains the point, it returns INVALID_POSITION. A tap inside the
+	 * third visible child returns 2.
 	 */
 	private int getItemIndexAt(float x, float y){
 		int count = getChildCount();
-		int pos = 0;
+		int pos = INVALID_POSITION;
 		for ( int i= 0; i < count; i++ ) {
 			View view = getChildAt(i);
 			Rect rect =new Rect();
@@ -136,8 +136,8 @@ public class KeyGridView extends GridView implements GestureDetector.OnGestureLi
 	
 	/**
 	 * Does not call super, so GridView's own touch scrolling and click handling never run. DOWN
-	 * returns true to receive the rest of the gesture, UP runs the selection, and every other
-	 * action returns false.
+	 * returns true to receive the rest of the gesture, UP on a child runs the selection (UP
+	 * outside every child does nothing), and every other action returns false.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {  
@@ -152,21 +152,25 @@ public class KeyGridView extends GridView implements GestureDetector.OnGestureLi
            
            case MotionEvent.ACTION_UP:{  
         	   Log.d(TAG, "================onTouchEvent UP=========");
-        	   int position = getItemIndexAt(event.getRawX(),event.getRawY());
+        	   int index = getItemIndexAt(event.getRawX(),event.getRawY());
+        	   if (index == INVALID_POSITION) {
+        		   break;
+        	   }
+        	   int position = getFirstVisiblePosition() + index;
         	   
-        	   View currentView = getChildAt(position);
-        	   View previousView = getChildAt(mCurrentPosition);
+        	   View currentView = getChildAt(index);
+        	   View previousView = getSelectedView();
         	   Log.d(TAG, "================onTouchEvent===="+"selectedView="+currentView+",position="+position);
         	   
-        	   // Both the selection listener and the click listener are called without a null
-        	   // check, so both must be set before a touch release arrives.
-        	   mItemSelectedListener.onItemSelected(previousView,mCurrentPosition, false, this);
-        	   mItemSelectedListener.onItemSelected(currentView,position, true, this);
+        	   notifyItemSelected(previousView, mCurrentPosition, false);
+        	   notifyItemSelected(currentView, position, true);
         	   
        	       mPreviousPosition = mCurrentPosition;
        	       mCurrentPosition = position;
        	       
-       	       mItemClickListener.onItemClick(this, currentView, position, 0);
+       	       if (mItemClickListener != null) {
+       	    	   mItemClickListener.onItemClick(this, currentView, position, 0);
+       	       }
        	       
        	       Log.d(TAG, "================onTouchEvent=======MotionEvent.ACTION_UP=========");
         	  break;  
