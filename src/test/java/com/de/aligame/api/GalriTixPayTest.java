@@ -41,7 +41,10 @@ import galritix.AuthSession;
 import galritix.PrefsConfig;
 import galritix.ResourceUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -263,6 +266,11 @@ public class GalriTixPayTest {
         assertEquals("余额 0.00 元", text(page, "ali_de_bd_consume_account_balance"));
         View alipay = page.findViewById(ResourceUtils.getId(app, "ali_de_bd_baodian_consume_1"));
         assertTrue(text(alipay, "ali_de_bd_baodian_consume_button_text").startsWith("支付宝支付 6.00元"));
+        // the cashier's token, parsed, goes as a Serializable (an extra) and keeps its payment options
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(TokenBean.buildFromStr(screen.get().getIntent().getStringExtra("consume_token")));
+        TokenBean copy = (TokenBean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertTrue(copy.isSupportAlipay() && copy.isSupportBaodian());
 
         // the balance is short and the Alipay charge is not paid
         alipay.performClick();

@@ -6,6 +6,8 @@ import android.util.SparseBooleanArray;
 
 import com.taobao.api.internal.util.LogUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.zip.CRC32;
@@ -130,9 +132,9 @@ public class TokenBean implements Serializable {
 	/** ali pay qrCode */
 	private String mQrCode;
 
-	private SparseBooleanArray uiSwitchs;
+	private transient SparseBooleanArray uiSwitchs;
 	/** 优惠绑定项开关 */
-	private SparseBooleanArray uiConsumePromotionSwitchs;
+	private transient SparseBooleanArray uiConsumePromotionSwitchs;
 	/** 错误码 */
 	private String mErrCode;
 
@@ -182,6 +184,17 @@ public class TokenBean implements Serializable {
 			returnValue = str.replace(".", "+").replace("_", "/");
 		}
 		return returnValue;
+	}
+
+	/** The switches are not serializable: a read copy builds them again from the options, as parsing did. */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		if (TextUtils.isEmpty(mErrCode)) {
+			optionFilter(mOption);
+		}
+		if (mConsumePromotionOption > 0) {
+			consumePromotionOptionFilter(mConsumePromotionOption);
+		}
 	}
 
 	private boolean isPassCrcVerified(String token, long crcFromString) {
