@@ -116,7 +116,9 @@ public class GalriTix {
                 LogUtils.d("appKey " + appKey + " appSecret:" + (StringUtils.isEmpty(appSecret) ? appSecret : "***"));
                 // initialized stays false here, so a later init with other keys still runs the
                 // setup.
-                initListener.onInitError("appKey or appSecret isEmpty");
+                if (initListener != null) {
+                    initListener.onInitError("appKey or appSecret isEmpty");
+                }
                 return;
             }
             return;

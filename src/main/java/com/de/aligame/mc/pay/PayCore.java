@@ -99,6 +99,7 @@ public class PayCore {
 			LogUtils.e("GalriTix", "router pay exception :" + e.getMessage());
 			payListener.onError(title, amount, "unkown exception");
 			payInProgress = false;
+			return false;
 		}
 
 		return true;

@@ -61,7 +61,7 @@ public class BaodianUserInfo {
 	 * 获取信用额度
 	 */
 	public long getCredit() {
-		return credit;
+		return credit != null ? credit : 0;
 	}
 
 	/**

@@ -110,7 +110,9 @@ public class SdkConfigManager {
                         autoPaySwitch = Boolean.valueOf(autoPay);
 
                         String serverTimeStr = system_config.get("server_time");
-                        ServerTime.setServerTime(Long.valueOf(serverTimeStr));
+                        if (null != serverTimeStr) {
+                            ServerTime.setServerTime(Long.valueOf(serverTimeStr));
+                        }
 
                         String sysCorePay =  system_config.get("core_pay_switch");
                         if (null != sysCorePay) {
