@@ -76,7 +76,7 @@ public class NotifyService extends Service {
             Intent intent = packageManager.getLaunchIntentForPackage(packageNames);
     		
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                                intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent, 0);
             
             notification.setLatestEventInfo(context, title, content, contentIntent);
             
@@ -151,7 +151,7 @@ public class NotifyService extends Service {
                 Intent intent2 = new Intent(this, NotifyReceiver.class);
                 intent2.putExtras(b);
                 intent2.setAction("POST_NOTIFICATION_doramen");
-                PendingIntent sender = PendingIntent.getBroadcast(this, 1, intent2, 0);
+                PendingIntent sender = PendingIntent.getBroadcast(this, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
       		        
                 am1.set( 0, calendar.getTimeInMillis() + oneHourTime + 100, sender);
       		        
@@ -237,11 +237,12 @@ public class NotifyService extends Service {
 	                 SharedPreferences preferences = null;
 	                 preferences = PreferenceManager.getDefaultSharedPreferences(context);
 	                 SharedPreferences.Editor editor = preferences.edit();
+	                 HttpURLConnection urlConn = null;
 	            	    	
 	                 try {
                     	 String notifyUrl = preferences.getString("postNotifyURL", "");
                          URL url = new URL(notifyUrl);
-                         HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                         urlConn = (HttpURLConnection) url.openConnection();
                          InputStreamReader in = new InputStreamReader(urlConn.getInputStream());
                          BufferedReader buffer = new BufferedReader(in);
                          String inputLine = null;
@@ -300,6 +301,8 @@ public class NotifyService extends Service {
 	    			
 	    			} catch (Exception e) {
 	    				e.printStackTrace();
+	    			} finally {
+	    				if (urlConn != null) urlConn.disconnect();
 	    			}
 	    	    	
 	    		}

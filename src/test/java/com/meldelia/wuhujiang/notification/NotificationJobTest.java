@@ -100,6 +100,21 @@ public class NotificationJobTest {
         assertEquals("Free gift", again.getStringExtra("title"));
     }
 
+    @Test
+    public void tappingTheOlderOfTwoNotificationsOpensTheGame() throws Exception {
+        runningTaskBase(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+        for (int type : new int[] {NotifyService.PostTiLiNeiLiFullNotification, NotifyService.PostCanGetFreeCardNotification}) {
+            Intent intent = new Intent("getNotification_doramen").putExtra("notifyType", type)
+                    .putExtra("title", "Doraemon").putExtra("content", "Come back " + type);
+            Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(NotifyService.PostTiLiNeiLiFullNotification).contentIntent.send();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
     private void serve(String body) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/notify", exchange -> {
