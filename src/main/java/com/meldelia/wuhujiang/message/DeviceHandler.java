@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -110,6 +111,8 @@ public class DeviceHandler extends Handler {
 				webView.setVisibility(WebView.GONE);
 				webView.clearFocus();//清除焦点
 				webView.clearView();//清除当前webview显示的内容
+				((ViewGroup) webView.getParent()).removeView(webView);
+				webView.destroy();
 				webView = null;
 			}
 			break;
