@@ -26,6 +26,7 @@ import com.meldelia.wuhujiang.platform.SDKGameManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.utils.PSNetwork;
@@ -162,12 +163,16 @@ public class GameActivity extends Cocos2dxActivity {
 	                return ;
 				}
 	            
-	            cursor.moveToFirst();
+	            boolean hasRow = cursor.moveToFirst();
 	            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);	           
-	            String picturePath = cursor.getString(columnIndex);   
+	            String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;   
 	            cursor.close();
 	            System.out.println("picture Path = "+picturePath);
-	        	String surFix = picturePath.substring(picturePath.lastIndexOf("."), picturePath.length());
+	            if (picturePath == null) {
+					Toast.makeText(this, getText(R.string.imageisnotrightformedtips).toString(), Toast.LENGTH_SHORT).show();
+	                return ;
+				}
+	        	String surFix = picturePath.contains(".") ? picturePath.substring(picturePath.lastIndexOf("."), picturePath.length()) : "";
 	        	System.out.println("surfix = "+surFix);
 	        	String cachePath = "";
 	        	
@@ -192,8 +197,8 @@ public class GameActivity extends Cocos2dxActivity {
 	    		
 	    		Bitmap resizedBitmap=BitmapOrg;
 	    		if (width>640 || height>640) {
-					float scaleHeight = ((float) newHeight) / height;
-					float scaleWidth = ((float) newWidth) / width;
+					float scaleHeight = Math.min(((float) newHeight) / height, ((float) newWidth) / width);
+					float scaleWidth = scaleHeight;
 	    			
 	        		Matrix matrix = new Matrix();
 	        		matrix.setScale(scaleWidth, scaleHeight);
@@ -208,9 +213,10 @@ public class GameActivity extends Cocos2dxActivity {
 	    		
 	    		System.out.println("cachePath = "+cachePath);
 	    		File mFile=new File(cachePath);
+	    		FileOutputStream mFileOutputStream = null;
 	    		try {	    			
 	    			mFile.createNewFile();
-	    			FileOutputStream mFileOutputStream=new FileOutputStream(mFile);
+	    			mFileOutputStream=new FileOutputStream(mFile);
 	    			if (resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, mFileOutputStream)) {
 		    			mFileOutputStream.flush();
 		    			mFileOutputStream.close();
@@ -226,6 +232,11 @@ public class GameActivity extends Cocos2dxActivity {
 	            } catch (Exception e) {
 	    			e.printStackTrace();
 	    		}finally{
+	    			try {
+	    				if (mFileOutputStream != null) mFileOutputStream.close();
+	    			} catch (IOException e) {
+	    				e.printStackTrace();
+	    			}
 	    			if (resizedBitmap != null){
 	    				resizedBitmap.recycle();
 	    			}

@@ -24,7 +24,7 @@ public class NUtil {
 			params = new Bundle();
 
 			JSONArray ja = jb.names();
-			int size = ja.length();
+			int size = ja == null ? 0 : ja.length();
 			for (int i = 0; i < size; i++) {
 				String name = ja.getString(i);
 				String value = jb.getString(name);
@@ -62,7 +62,7 @@ public class NUtil {
 		StringBuilder sb=new StringBuilder();
 		sb.append("{");
 		for (Map.Entry<String, String> entry : data.entrySet()) {
-			sb.append("\"").append(entry.getKey()).append("\"").append(":").append("\"").append(entry.getValue()).append("\"").append(",");
+			sb.append(JSONObject.quote(entry.getKey())).append(":").append(JSONObject.quote(String.valueOf(entry.getValue()))).append(",");
 		}
 		// drop the trailing comma
 		if (!data.isEmpty()) {

@@ -27,7 +27,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -35,6 +38,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
@@ -60,6 +64,7 @@ import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -68,15 +73,20 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import launcher.StartApp;
@@ -95,6 +105,9 @@ public class ShellJobsTest {
     private Application app;
     private Activity game;
     private HttpServer server;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -196,6 +209,13 @@ public class ShellJobsTest {
         cashier.onBackPressed();
         StartApp.settle();
         assertEquals("{\"result\":\"cancel\"}", replies().get(8).toString());
+    }
+
+    @Test
+    public void loginCallWithNoParametersReachesTheSdk() throws Exception {
+        start();
+        call("SDKInterface.gotoSDKLogIn {} 9");
+        assertEquals(9, SDKInterface.loginCallback);
     }
 
     @Test
@@ -313,10 +333,14 @@ public class ShellJobsTest {
         assertEquals(Build.VERSION.RELEASE, replies.get(1).getString("systemVersion"));
         assertEquals(Build.MODEL, replies.get(2).getString("deviceModel"));
         assertEquals("true", replies.get(3).getString("state"));
-        assertEquals("NETWORK_TYPE_UNKNOWN", replies.get(4).getString("networkType"));
+        assertEquals("NETWORK_TYPE_EDGE", replies.get(4).getString("networkType"));
         assertNotNull(replies.get(5).getString("macAddress"));
         assertEquals("a1b2c3", replies.get(6).getString("imei"));
         assertTrue(replies.get(7).has("localIp"));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+                .newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, true));
+        call("DevicesUtils.checkNet 8");
+        assertEquals("NETWORK_TYPE_LTE", replies().get(8).getString("networkType"));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         assertEquals(Boolean.FALSE, call("DevicesUtils.isGpsEnable"));
@@ -335,6 +359,7 @@ public class ShellJobsTest {
         try (FileOutputStream file = new FileOutputStream(picture)) {
             big.compress(Bitmap.CompressFormat.PNG, 100, file);
         }
+        String[] rows = {picture.getAbsolutePath()};
         Uri image = Uri.parse("content://media/external/images/media/5");
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             public boolean onCreate() {
@@ -343,7 +368,9 @@ public class ShellJobsTest {
 
             public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
                 MatrixCursor row = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-                row.addRow(new Object[] {picture.getAbsolutePath()});
+                if (rows[0] != null) {
+                    row.addRow(new Object[] {rows[0]});
+                }
                 return row;
             }
 
@@ -367,9 +394,22 @@ public class ShellJobsTest {
 
         Bitmap head = BitmapFactory.decodeFile(DeviceInterface.getHeadPath() + "head42.png");
         assertEquals(640, head.getWidth());
-        assertEquals(640, head.getHeight());
+        assertEquals(480, head.getHeight());
+
+        // a gallery path without a file extension
+        File noExtension = new File(folder.getRoot(), "photo");
+        Files.copy(picture.toPath(), noExtension.toPath());
+        rows[0] = noExtension.getAbsolutePath();
+        new File(DeviceInterface.getHeadPath(), "head42.png").delete();
+        shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        assertTrue(new File(DeviceInterface.getHeadPath(), "head42.png").exists());
 
         shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals(app.getText(R.string.imageisnotrightformedtips).toString(), ShadowToast.getTextOfLatestToast());
+        // the media store has no row for the picked item
+        ShadowToast.reset();
+        rows[0] = null;
+        shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(app.getText(R.string.imageisnotrightformedtips).toString(), ShadowToast.getTextOfLatestToast());
     }
 
@@ -411,6 +451,12 @@ public class ShellJobsTest {
 
         call("DeviceInterface.startRec \"12\"");
         assertEquals("now is Recording,please wait till next time", ShadowToast.getTextOfLatestToast());
+        // another player's start while recording leaves the recording and that player's earlier file alone
+        File earlier = new File(voice, "13.amr");
+        earlier.createNewFile();
+        call("DeviceInterface.startRec \"13\"");
+        assertEquals(voice + "12.amr", call("DeviceInterface.getVoiceFilePath"));
+        assertTrue(earlier.exists());
         call("DeviceInterface.recording");
         assertNotNull(recorder());
 
@@ -425,6 +471,30 @@ public class ShellJobsTest {
         call("DeviceInterface.stopRec");
         assertNull(ReflectionHelpers.getField(manager, "recorder"));
         assertEquals(voice + "13.amr", call("DeviceInterface.getVoiceFilePath"));
+    }
+
+    @Test
+    public void voicePlaybackReleasesEachPlayerItIsDoneWith() throws Exception {
+        start();
+        mountStorage();
+        File clip = new File((String) call("DeviceInterface.getVoicePathRoot"), "diy_7_1900.amr");
+        clip.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String play = "DeviceInterface.playVoiceWithFile \"" + clip + "\"";
+        assertEquals(1, call(play));
+        MediaPlayer played = player();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+
+        call(play);
+        MediaPlayer stopped = player();
+        call("DeviceInterface.stopPlayVoice");
+        call(play);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
+    }
+
+    private static MediaPlayer player() {
+        return ReflectionHelpers.getField(AudioRecordManager.getInstance(), "mediaPlayer");
     }
 
     private static MediaRecorder recorder() {

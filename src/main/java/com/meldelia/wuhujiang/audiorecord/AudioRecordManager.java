@@ -40,18 +40,18 @@ public class AudioRecordManager
 	
 	public void startRecord(String playerid)
 	{
-		playerId = playerid;
 		stopPlayVoice();
 
 		String filePath = DeviceInterface.getVoicePathRoot();
 		recordFileName = filePath + playerid + ".amr";
 		System.out.println("recordFileName = " + recordFileName);
 		File file = new File(recordFileName);
-		if (file.exists()) {
+		if (recorder == null && file.exists()) {
 			file.delete();
 		}
 
 		if (recorder == null) {
+			playerId = playerid;
 			recorder = new AudioRecorder();
 			try {
 				RECODE_STATE = RECORD_ING;
@@ -61,6 +61,7 @@ public class AudioRecordManager
 			} 
 			catch (IOException e) {
 				e.printStackTrace();
+				recorder = null;
 			}
 		} else {
 			Message msg = new Message();
@@ -137,6 +138,7 @@ public class AudioRecordManager
 
 		String url = "file://" + fileName;
 		try {
+			 if (mediaPlayer != null) mediaPlayer.release();
 			 mediaPlayer = new MediaPlayer();
 			 mediaPlayer.setDataSource(url);
 		
@@ -153,6 +155,7 @@ public class AudioRecordManager
 					
 					if (playState) {
 						playState = false;
+						mp.release();
 						mediaPlayer = null;
 					}
 				}

@@ -71,17 +71,54 @@ public class DevicesUtils
 					if (info.getState() == NetworkInfo.State.CONNECTED) {
 						if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 							switch (info.getSubtype()) {
-								case TelephonyManager.NETWORK_TYPE_CDMA : 
-								case TelephonyManager.NETWORK_TYPE_GPRS : 
-								case TelephonyManager.NETWORK_TYPE_EDGE : 
-								case TelephonyManager.NETWORK_TYPE_EVDO_0 : 
-								case TelephonyManager.NETWORK_TYPE_EVDO_A : 
-								case TelephonyManager.NETWORK_TYPE_1xRTT : 
-								case TelephonyManager.NETWORK_TYPE_HSDPA : 
-								case TelephonyManager.NETWORK_TYPE_HSPA : 
-								case TelephonyManager.NETWORK_TYPE_HSUPA : 
-								case TelephonyManager.NETWORK_TYPE_UMTS : 
-								case TelephonyManager.NETWORK_TYPE_EVDO_B : 
+								case TelephonyManager.NETWORK_TYPE_CDMA : {
+									newworkType = new String("NETWORK_TYPE_CDMA");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_GPRS : {
+									newworkType = new String("NETWORK_TYPE_GPRS");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_EDGE : {
+									newworkType = new String("NETWORK_TYPE_EDGE");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_EVDO_0 : {
+									newworkType = new String("NETWORK_TYPE_EVDO_0");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_EVDO_A : {
+									newworkType = new String("NETWORK_TYPE_EVDO_A");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_1xRTT : {
+									newworkType = new String("NETWORK_TYPE_1xRTT");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_HSDPA : {
+									newworkType = new String("NETWORK_TYPE_HSDPA");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_HSPA : {
+									newworkType = new String("NETWORK_TYPE_HSPA");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_HSUPA : {
+									newworkType = new String("NETWORK_TYPE_HSUPA");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_UMTS : {
+									newworkType = new String("NETWORK_TYPE_UMTS");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_EVDO_B : {
+									newworkType = new String("NETWORK_TYPE_EVDO_B");
+									break;
+								}
+								case TelephonyManager.NETWORK_TYPE_LTE : {
+									newworkType = new String("NETWORK_TYPE_LTE");
+									break;
+								}
 								case TelephonyManager.NETWORK_TYPE_UNKNOWN : {
 									newworkType = new String("NETWORK_TYPE_UNKNOWN");
 									break;
@@ -91,11 +128,26 @@ public class DevicesUtils
 						}
 						else {
 							switch (info.getType() ) {
-							 	case 1:
-								case 2:
-								case 3:
-								case 4:
-								case 5:
+								case 1: {
+									newworkType = new String("TYPE_WIFI");
+									break;
+								}
+								case 2: {
+									newworkType = new String("TYPE_MOBILE_MMS");
+									break;
+								}
+								case 3: {
+									newworkType = new String("TYPE_MOBILE_SUPL");
+									break;
+								}
+								case 4: {
+									newworkType = new String("TYPE_MOBILE_DUN");
+									break;
+								}
+								case 5: {
+									newworkType = new String("TYPE_MOBILE_HIPRI");
+									break;
+								}
 								case 6: {
 									newworkType = new String("TYPE_WIMAX");
 									break;
