@@ -45,12 +45,12 @@ public class AudioRecordManager
 		String filePath = DeviceInterface.getVoicePathRoot();
 		recordFileName = filePath + playerid + ".amr";
 		System.out.println("recordFileName = " + recordFileName);
-		File file = new File(recordFileName);
-		if (recorder == null && file.exists()) {
-			file.delete();
-		}
 
 		if (recorder == null) {
+			File file = new File(recordFileName);
+			if (file.exists()) {
+				file.delete();
+			}
 			playerId = playerid;
 			recorder = new AudioRecorder();
 			try {
