@@ -41,42 +41,42 @@ public class DeviceInterface {
         params.putString("url", url);
         params.putInt("width", width);
         params.putInt("height", height);
-        handleMsg(1, params);
+        handleMsg(DeviceHandler.OPEN_NOTICE_WEB, params);
     }
     
     public static void showBrowser(String jsonStr) {
     	Log.i(tag, "接收到调用DeviceHandler.Show_Browser");
-    	NUtil.handleMsg(14, jsonStr, 0, getHandler());
+    	NUtil.handleMsg(DeviceHandler.Show_Browser, jsonStr, 0, getHandler());
 	}
     
     public static void removeWebView() {
-        handleMsg(2, null);
+        handleMsg(DeviceHandler.CLOSE_NOTICE_WEB, null);
     }
     
     public static void showUpdateWebView(String url) {
-    	NUtil.handleMsg(4, url, 0, getHandler());
+    	NUtil.handleMsg(DeviceHandler.OPEN_UPDATE_WEB, url, 0, getHandler());
     }
 
     public static void updateAppApk(String jsonStr) {
     	Log.i(tag, "接收到调用DeviceHandler.UPDATE_APK");
-    	NUtil.handleMsg(5, jsonStr, 0, getHandler());
+    	NUtil.handleMsg(DeviceHandler.UPDATE_APK, jsonStr, 0, getHandler());
     }
     
     public static void updateApp(String url) {
         Bundle params = new Bundle();
         params.putString("url", url);
-        handleMsg(5, params);
+        handleMsg(DeviceHandler.UPDATE_APK, params);
     }
 
     public static void goToSetting() {
-        handleMsg(8, null);
+        handleMsg(DeviceHandler.OPEN_SETTING, null);
     }
 
 	public static void pickLocalPic(int serverId, int playerId) {
 		Bundle b = new Bundle();
 		b.putInt("serverId", serverId);
 		b.putInt("playerId", playerId);
-		handleMsg(9, b);
+		handleMsg(DeviceHandler.OPEN_LOCALPIC, b);
 	}
 	
 	public static String getVoicePathRoot(){
@@ -223,7 +223,7 @@ public class DeviceInterface {
      * 游戏退出
      */
     public static void exitApp() {
-       DeviceInterface.handleMsg(17, null);
+       DeviceInterface.handleMsg(DeviceHandler.Exit_App, null);
     }
 	public static void recording() {
 		AudioRecordManager.getInstance().recording();
@@ -261,7 +261,7 @@ public class DeviceInterface {
 			DeviceHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message message = new Message();
-				message.what = 25;
+				message.what = DeviceHandler.START_DETACT_GPS;
 				handler.sendMessage(message);
 			}
 		}
@@ -284,8 +284,8 @@ public class DeviceInterface {
 		GameActivity activity = GameActivity.getGameActivity();
 		DeviceHandler handler = activity.getHandler();
 		Message msg = new Message();
-		msg.what = 3;
-		msg.arg1 = 1;
+		msg.what = DeviceHandler.CLOSE_APP;
+		msg.arg1 = DeviceHandler.CLOSEDIALOGWITHOUTKEYEVENT;
 		handler.sendMessage(msg);
 		
 	}

@@ -123,8 +123,8 @@ public class GameActivity extends Cocos2dxActivity {
 		 DeviceHandler handler = ga != null ? ga.getHandler() : null;
 		 if (ga != null && handler != null) {
 			 Message msg1 = new Message();
-			 msg1.what = 3;
-			 msg1.arg1= 2;
+			 msg1.what = DeviceHandler.CLOSE_APP;
+			 msg1.arg1= DeviceHandler.CLOSEDIALOGWITHKEYEVENT;
 			 handler.sendMessage(msg1);
 		 }
 	}
@@ -148,7 +148,7 @@ public class GameActivity extends Cocos2dxActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		SDKGameManager.getSDK().onActivityResult(requestCode, resultCode, data);
 		// picked image: scaled to at most 640x640 and cached as the player's head
-	        if (requestCode == 9 && resultCode == RESULT_OK && null != data) {
+	        if (requestCode == DeviceHandler.OPEN_LOCALPIC && resultCode == RESULT_OK && null != data) {
 	            Uri selectedImage = data.getData(); 
 	            if (selectedImage == null) {
 	            	System.out.println("=============== Error: selectedImage");
@@ -196,7 +196,7 @@ public class GameActivity extends Cocos2dxActivity {
 	    		int newHeight = 640;
 	    		
 	    		Bitmap resizedBitmap=BitmapOrg;
-	    		if (width>640 || height>640) {
+	    		if (width>newWidth || height>newHeight) {
 					float scaleHeight = Math.min(((float) newHeight) / height, ((float) newWidth) / width);
 					float scaleWidth = scaleHeight;
 	    			

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.meldelia.wuhujiang.DeviceInterface;
 import com.meldelia.wuhujiang.GameActivity;
+import com.meldelia.wuhujiang.message.ErrorMsgHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class AudioRecordManager
 			}
 		} else {
 			Message msg = new Message();
-			msg.what = 4096;
+			msg.what = ErrorMsgHandler.STARTRECERROR;
 			GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
 		}
 	}
@@ -89,7 +90,7 @@ public class AudioRecordManager
 			if (RECODE_STATE == RECORD_ING) {
 				stopRecord();
 				Message msg = new Message();
-				msg.what = 16384;
+				msg.what = ErrorMsgHandler.ENDRECTIMEERROR;
 				GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
 			}
 		} else {
@@ -98,7 +99,7 @@ public class AudioRecordManager
 					RECODE_STATE = RECORD_ING;
 				} else {
 					Message msg = new Message();
-					msg.what = 8192;
+					msg.what = ErrorMsgHandler.RECORDINGERROR;
 					GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
 				}
 			}
@@ -123,7 +124,7 @@ public class AudioRecordManager
 				recorder = null;
 			} else {
 				Message msg = new Message();
-				msg.what = 12288;
+				msg.what = ErrorMsgHandler.ENDRECERROR;
 				GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
 			}
 		}

@@ -128,27 +128,27 @@ public class DevicesUtils
 						}
 						else {
 							switch (info.getType() ) {
-								case 1: {
+								case ConnectivityManager.TYPE_WIFI: {
 									newworkType = new String("TYPE_WIFI");
 									break;
 								}
-								case 2: {
+								case ConnectivityManager.TYPE_MOBILE_MMS: {
 									newworkType = new String("TYPE_MOBILE_MMS");
 									break;
 								}
-								case 3: {
+								case ConnectivityManager.TYPE_MOBILE_SUPL: {
 									newworkType = new String("TYPE_MOBILE_SUPL");
 									break;
 								}
-								case 4: {
+								case ConnectivityManager.TYPE_MOBILE_DUN: {
 									newworkType = new String("TYPE_MOBILE_DUN");
 									break;
 								}
-								case 5: {
+								case ConnectivityManager.TYPE_MOBILE_HIPRI: {
 									newworkType = new String("TYPE_MOBILE_HIPRI");
 									break;
 								}
-								case 6: {
+								case ConnectivityManager.TYPE_WIMAX: {
 									newworkType = new String("TYPE_WIMAX");
 									break;
 								}

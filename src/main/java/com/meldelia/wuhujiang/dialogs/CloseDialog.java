@@ -90,8 +90,8 @@ public class CloseDialog extends AlertDialog.Builder
 					DeviceHandler handler = activity != null ? activity.getHandler() : null;
 					if (activity != null && handler != null) {
 						Message msg = new Message();
-						msg.what = 3;
-						msg.arg1 = 2;
+						msg.what = DeviceHandler.CLOSE_APP;
+						msg.arg1 = DeviceHandler.CLOSEDIALOGWITHKEYEVENT;
 						handler.sendMessage(msg);
 						flag = true;
 					}
@@ -133,8 +133,8 @@ public class CloseDialog extends AlertDialog.Builder
 					DeviceHandler handler = activity != null ? activity.getHandler() : null;
 					if (activity != null && handler != null) {
 						Message msg = new Message();
-						msg.what = 3;
-						msg.arg1 = 1;
+						msg.what = DeviceHandler.CLOSE_APP;
+						msg.arg1 = DeviceHandler.CLOSEDIALOGWITHOUTKEYEVENT;
 						handler.sendMessage(msg);
 						flag = true;
 					}

@@ -215,7 +215,7 @@ public class DeviceHandler extends Handler {
 			Intent picIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			GameActivity gameActivity = (GameActivity)activity;
 			gameActivity.setUserData(msg.getData());
-			activity.startActivityForResult(picIntent, 9);
+			activity.startActivityForResult(picIntent, OPEN_LOCALPIC);
 			break;
 		}
 		case Show_Browser:

@@ -42,7 +42,7 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     
                     AlarmManager am;
                     am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-                    am.set(0, calendar.getTimeInMillis()+1000*60*10, sender); 
+                    am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+1000*60*10, sender); 
                
             
             } 

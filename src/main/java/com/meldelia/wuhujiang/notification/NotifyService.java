@@ -153,7 +153,7 @@ public class NotifyService extends Service {
                 intent2.setAction("POST_NOTIFICATION_doramen");
                 PendingIntent sender = PendingIntent.getBroadcast(this, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
       		        
-                am1.set( 0, calendar.getTimeInMillis() + oneHourTime + 100, sender);
+                am1.set( AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + oneHourTime + 100, sender);
       		        
       		    this.stopService(intent);        		        
       		    return;
@@ -184,7 +184,7 @@ public class NotifyService extends Service {
 	                  }
 	                         
 	                  switch (msg.what) {
-	                  case 0:
+	                  case PostNotification:
 	                      if(delayHour > 0) {
 	                          System.out.println("PostNotification and delayHour>0");
 	                          Intent intent2 = new Intent(context, NotifyReceiver.class);
