@@ -42,11 +42,11 @@ public class SDKUtil {
 			
 				if (baseSdk == null) {
 					Log.e(tag, "sdk class name not exit:" + sdkClassName);
-					baseSdk = (SDKAbstract) new BasePlatform();
+					baseSdk = new BasePlatform();
 				}
 				
 			} else {
-				baseSdk = (SDKAbstract) new BasePlatform();
+				baseSdk = new BasePlatform();
 			}
 			baseSdk.initSDK(context);
 		}

@@ -60,7 +60,7 @@ public class GameActivity extends Cocos2dxActivity {
 	}
 	
 	public static GameActivity getGameActivity() {
-		return myGameScene == null ? null : (GameActivity) myGameScene;
+		return myGameScene;
 	}
 	
 
@@ -78,7 +78,7 @@ public class GameActivity extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		System.out.println("=========================================onCreate!!!!!!!!!!!!!!");
-		GameActivity.myGameScene = (GameActivity)this;
+		GameActivity.myGameScene = this;
 		errorHandler=new ErrorMsgHandler();
 		handler = new DeviceHandler(this);
 		sdkHandler=new SDKMsgHandler();
@@ -119,7 +119,7 @@ public class GameActivity extends Cocos2dxActivity {
 	
 	
 	public void onAskToExitGame(){
-		 GameActivity  ga= (GameActivity)getGameActivity();
+		 GameActivity  ga= getGameActivity();
 		 DeviceHandler handler = ga != null ? ga.getHandler() : null;
 		 if (ga != null && handler != null) {
 			 Message msg1 = new Message();
@@ -131,7 +131,7 @@ public class GameActivity extends Cocos2dxActivity {
 	
 	public void deallocInstance(){
 		if (GameActivity.myGameScene != null) {
-			((GameActivity) GameActivity.myGameScene).onDestroy();
+			GameActivity.myGameScene.onDestroy();
 			GameActivity.myGameScene = null;
 		}
 		handler.deallocMyHandler();

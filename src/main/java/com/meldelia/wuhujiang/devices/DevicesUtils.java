@@ -27,7 +27,7 @@ public class DevicesUtils
 {
 	public static void getSystemVersion(int luaCallback)
 	{
-		String buffer = new String("SystemVersion");
+		String buffer = "SystemVersion";
 		String versionRelease = Build.VERSION.RELEASE; 
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("systemVersion", versionRelease);
@@ -37,7 +37,7 @@ public class DevicesUtils
 	
 	public static void getDeviceModel(int luaCallback)
 	{
-		String buffer = new String("DeviceModel");
+		String buffer = "DeviceModel";
 		String deviceModel = Build.MODEL;
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("deviceModel", deviceModel);
@@ -62,7 +62,7 @@ public class DevicesUtils
 	public static void checkNet(int luaCallback)
 	{
 		Activity activity = SDKGameManager.getActivity();
-		String newworkType = new String("GET_NET_TYPE_ERROR");
+		String newworkType = "GET_NET_TYPE_ERROR";
 		try {
 			ConnectivityManager connect = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if(connect != null) {
@@ -72,55 +72,55 @@ public class DevicesUtils
 						if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 							switch (info.getSubtype()) {
 								case TelephonyManager.NETWORK_TYPE_CDMA : {
-									newworkType = new String("NETWORK_TYPE_CDMA");
+									newworkType = "NETWORK_TYPE_CDMA";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_GPRS : {
-									newworkType = new String("NETWORK_TYPE_GPRS");
+									newworkType = "NETWORK_TYPE_GPRS";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_EDGE : {
-									newworkType = new String("NETWORK_TYPE_EDGE");
+									newworkType = "NETWORK_TYPE_EDGE";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_EVDO_0 : {
-									newworkType = new String("NETWORK_TYPE_EVDO_0");
+									newworkType = "NETWORK_TYPE_EVDO_0";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_EVDO_A : {
-									newworkType = new String("NETWORK_TYPE_EVDO_A");
+									newworkType = "NETWORK_TYPE_EVDO_A";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_1xRTT : {
-									newworkType = new String("NETWORK_TYPE_1xRTT");
+									newworkType = "NETWORK_TYPE_1xRTT";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_HSDPA : {
-									newworkType = new String("NETWORK_TYPE_HSDPA");
+									newworkType = "NETWORK_TYPE_HSDPA";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_HSPA : {
-									newworkType = new String("NETWORK_TYPE_HSPA");
+									newworkType = "NETWORK_TYPE_HSPA";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_HSUPA : {
-									newworkType = new String("NETWORK_TYPE_HSUPA");
+									newworkType = "NETWORK_TYPE_HSUPA";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_UMTS : {
-									newworkType = new String("NETWORK_TYPE_UMTS");
+									newworkType = "NETWORK_TYPE_UMTS";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_EVDO_B : {
-									newworkType = new String("NETWORK_TYPE_EVDO_B");
+									newworkType = "NETWORK_TYPE_EVDO_B";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_LTE : {
-									newworkType = new String("NETWORK_TYPE_LTE");
+									newworkType = "NETWORK_TYPE_LTE";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_UNKNOWN : {
-									newworkType = new String("NETWORK_TYPE_UNKNOWN");
+									newworkType = "NETWORK_TYPE_UNKNOWN";
 									break;
 								}
 								default:	
@@ -129,27 +129,27 @@ public class DevicesUtils
 						else {
 							switch (info.getType() ) {
 								case ConnectivityManager.TYPE_WIFI: {
-									newworkType = new String("TYPE_WIFI");
+									newworkType = "TYPE_WIFI";
 									break;
 								}
 								case ConnectivityManager.TYPE_MOBILE_MMS: {
-									newworkType = new String("TYPE_MOBILE_MMS");
+									newworkType = "TYPE_MOBILE_MMS";
 									break;
 								}
 								case ConnectivityManager.TYPE_MOBILE_SUPL: {
-									newworkType = new String("TYPE_MOBILE_SUPL");
+									newworkType = "TYPE_MOBILE_SUPL";
 									break;
 								}
 								case ConnectivityManager.TYPE_MOBILE_DUN: {
-									newworkType = new String("TYPE_MOBILE_DUN");
+									newworkType = "TYPE_MOBILE_DUN";
 									break;
 								}
 								case ConnectivityManager.TYPE_MOBILE_HIPRI: {
-									newworkType = new String("TYPE_MOBILE_HIPRI");
+									newworkType = "TYPE_MOBILE_HIPRI";
 									break;
 								}
 								case ConnectivityManager.TYPE_WIMAX: {
-									newworkType = new String("TYPE_WIMAX");
+									newworkType = "TYPE_WIMAX";
 									break;
 								}
 								default:
@@ -160,7 +160,7 @@ public class DevicesUtils
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			newworkType = new String("GET_NET_TYPE_EXCEPTION");
+			newworkType = "GET_NET_TYPE_EXCEPTION";
 		}
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("networkType", newworkType);
@@ -170,7 +170,7 @@ public class DevicesUtils
 	public static void getDeviceMacAddress(int luaCallback)
 	{
 		Activity activity = SDKGameManager.getActivity();
-		String macAddress = new String("macAddress");
+		String macAddress = "macAddress";
 		WifiManager wifi = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
 		if (wifi != null) {
 			WifiInfo info = wifi.getConnectionInfo();
@@ -186,10 +186,10 @@ public class DevicesUtils
 	public static void getDeviceImei(int luaCallback)
 	{
 		Activity activity = SDKGameManager.getActivity();			
-		String imei = new String("imei");
+		String imei = "imei";
 		if (activity == null) {
 			HashMap<String, String> data = new HashMap<String, String>();
-			data.put("imei", String.valueOf(""));
+			data.put("imei", "");
 			NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
 			return;
 		}
@@ -214,14 +214,14 @@ public class DevicesUtils
     
 	public static void getLocalIpAddress(int luaCallback)
 	{
-		String ipaddress = new String("");
+		String ipaddress = "";
 		try {
 			for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
-			    NetworkInterface intf = (NetworkInterface)en.nextElement();
+			    NetworkInterface intf = en.nextElement();
 			    for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
-					InetAddress inetAddress = (InetAddress)enumIpAddr.nextElement();
+					InetAddress inetAddress = enumIpAddr.nextElement();
 			        if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-			        	ipaddress = inetAddress.getHostAddress().toString();
+			        	ipaddress = inetAddress.getHostAddress();
 			        }
 			    }
 			}
