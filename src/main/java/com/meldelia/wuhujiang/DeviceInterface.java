@@ -175,8 +175,7 @@ public class DeviceInterface {
 						String timeStamp = fullName.substring(fullName.lastIndexOf("_")+1,fullName.lastIndexOf(".amr"));
 						String name = fullName.substring(0,fullName.lastIndexOf(".amr"));
 						System.out.println("fullName = "+name+" playerId = "+playerId + " timeStamp = " + timeStamp);
-						int id = Integer.parseInt(playerId);
-						safeFileInfo(id,name,timeStamp);
+						safeFileInfo(Integer.parseInt(playerId),name,timeStamp);
 					}
 				}
 			}
@@ -202,15 +201,13 @@ public class DeviceInterface {
 							playerId = array[1];
 							timeStamp = array[2];
 							name = fullName.substring(0,fullName.lastIndexOf(".png"));
-							int id = Integer.parseInt(playerId);
-							safeFileInfo(id,name,timeStamp);
+							safeFileInfo(Integer.parseInt(playerId),name,timeStamp);
 						} else {
 							playerId = fullName.substring(fullName.indexOf("_")+1,fullName.lastIndexOf("_"));
 							timeStamp = fullName.substring(fullName.lastIndexOf("_")+1,fullName.lastIndexOf(".png"));
 							name = fullName.substring(0,fullName.lastIndexOf(".png"));
 							System.out.println("fullName = "+name+" playerId = "+playerId + " timeStamp = " + timeStamp);
-							int id = Integer.parseInt(playerId);
-							safeFileInfo(id,name,timeStamp);
+							safeFileInfo(Integer.parseInt(playerId),name,timeStamp);
 						}
 					}
 				}
@@ -270,7 +267,6 @@ public class DeviceInterface {
      * 获取手机IEMI号
      */
 	public static String getImei() {
-		GameActivity.getGameActivity();
 		String deviceID = GameActivity.telephonyManager.getDeviceId();
 		Log.e("telephonyManager------------",deviceID);
 		return deviceID;
@@ -281,8 +277,7 @@ public class DeviceInterface {
 		
 	}
 	public static void exitApplication(){
-		GameActivity activity = GameActivity.getGameActivity();
-		DeviceHandler handler = activity.getHandler();
+		DeviceHandler handler = GameActivity.getGameActivity().getHandler();
 		Message msg = new Message();
 		msg.what = DeviceHandler.CLOSE_APP;
 		msg.arg1 = DeviceHandler.CLOSEDIALOGWITHOUTKEYEVENT;

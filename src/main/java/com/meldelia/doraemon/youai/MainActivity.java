@@ -28,9 +28,8 @@ public class MainActivity extends GameActivity {
 		YouAiExtend.setAssetManager(getAssets());
 		SDKGameManager.setSDK(SDKUtil.getPlatformSDK(this));
 		
-		CrashHandler crashHandler = CrashHandler.getInstance();
         // 注册crashHandler
-        crashHandler.init(getApplicationContext());
+		CrashHandler.getInstance().init(getApplicationContext());
 
 		mainActivity = this;
 		

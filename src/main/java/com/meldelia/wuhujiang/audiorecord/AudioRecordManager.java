@@ -43,8 +43,7 @@ public class AudioRecordManager
 	{
 		stopPlayVoice();
 
-		String filePath = DeviceInterface.getVoicePathRoot();
-		recordFileName = filePath + playerid + ".amr";
+		recordFileName = DeviceInterface.getVoicePathRoot() + playerid + ".amr";
 		System.out.println("recordFileName = " + recordFileName);
 
 		if (recorder == null) {
@@ -75,8 +74,7 @@ public class AudioRecordManager
 	{
 		String path = "";
 		if (playerId != null) {
-			String filePath = DeviceInterface.getVoicePathRoot();
-			path = filePath + playerId + ".amr";
+			path = DeviceInterface.getVoicePathRoot() + playerId + ".amr";
 		}
 		return path;
 	}

@@ -27,22 +27,18 @@ public class DevicesUtils
 {
 	public static void getSystemVersion(int luaCallback)
 	{
-		String buffer = "SystemVersion";
 		String versionRelease = Build.VERSION.RELEASE; 
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("systemVersion", versionRelease);
-		Activity activity = SDKGameManager.getActivity();
-		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+		NUtil.sendDataToLua((Cocos2dxActivity)SDKGameManager.getActivity(), luaCallback, data);
 	}
 	
 	public static void getDeviceModel(int luaCallback)
 	{
-		String buffer = "DeviceModel";
 		String deviceModel = Build.MODEL;
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("deviceModel", deviceModel);
-		Activity activity = SDKGameManager.getActivity();
-		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+		NUtil.sendDataToLua((Cocos2dxActivity)SDKGameManager.getActivity(), luaCallback, data);
 	}
 	
 	public static void getNetWorkState(int luaCallback)
@@ -208,8 +204,7 @@ public class DevicesUtils
     public static boolean isGpsEnable()
     {				
 		LocationManager locationManager = (LocationManager)GameActivity.getGameActivity().getSystemService(Context.LOCATION_SERVICE);
-		boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return gps;
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
     
 	public static void getLocalIpAddress(int luaCallback)
@@ -231,7 +226,6 @@ public class DevicesUtils
 		}
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("localIp", ipaddress);
-		Activity activity = SDKGameManager.getActivity();
-		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
+		NUtil.sendDataToLua((Cocos2dxActivity)SDKGameManager.getActivity(), luaCallback, data);
 	}
 }

@@ -2,7 +2,6 @@ package com.meldelia.wuhujiang.message;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,7 +9,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -124,14 +122,12 @@ public class DeviceHandler extends Handler {
 				closeDialog = CloseDialog.createNoDisMissDialog(activity);
 			else
 				closeDialog = CloseDialog.createDisMissDialog(activity);
-			Dialog d = closeDialog.create();
-			d.show();
+			closeDialog.create().show();
 			break;
 		}
 		case OPEN_UPDATE_WEB: {
 			String url = msg.getData().getString("url");
-			Uri u = Uri.parse(url);
-			Intent it = new Intent(Intent.ACTION_VIEW,u);
+			Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 			System.out.println("open url = "+url);
 			SDKGameManager.getActivity().startActivity(it);
 			break;
@@ -186,8 +182,7 @@ public class DeviceHandler extends Handler {
 					if(progress >= 100){
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),ApkPosition)), "application/vnd.android.package-archive");
-						PendingIntent pIntent = PendingIntent.getActivity(activity, 0, intent, 0);
-						notif.contentIntent = pIntent;
+						notif.contentIntent = PendingIntent.getActivity(activity, 0, intent, 0);
 						notif.contentView.setTextViewText(R.id.text,activity.getText(R.string.UpdateText)+""+progress+"%\n"+activity.getText(R.string.UpdateTextEnd));	
 						notif.contentView.setProgressBar(R.id.progress_horizontal,100,progress,false);
 						notif.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -202,8 +197,7 @@ public class DeviceHandler extends Handler {
 			break;
 		}
 		case OPEN_SETTING: {
-			Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
 			break;
 		}
 		case OPEN_LOCALPIC: {
@@ -213,15 +207,13 @@ public class DeviceHandler extends Handler {
 				e.printStackTrace();
 			}
 			Intent picIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			GameActivity gameActivity = (GameActivity)activity;
-			gameActivity.setUserData(msg.getData());
+			((GameActivity)activity).setUserData(msg.getData());
 			activity.startActivityForResult(picIntent, OPEN_LOCALPIC);
 			break;
 		}
 		case Show_Browser:
 		{
-			Bundle b = msg.getData();
-			Uri uri = Uri.parse(b.getString("url"));
+			Uri uri = Uri.parse(msg.getData().getString("url"));
 			Intent showBrowserIntent = new Intent();
 			showBrowserIntent.setAction(Intent.ACTION_VIEW);
 			showBrowserIntent.setData(uri);
@@ -243,8 +235,7 @@ public class DeviceHandler extends Handler {
 				option.setScanSpan(3000);//设置定时定位的时间间隔。单位ms
 				option.disableCache(true);//禁止启用缓存定位
 				mLocationClient.setLocOption(option);
-				MyLocationListener myListener = new MyLocationListener(mLocationClient);
-				mLocationClient.registerLocationListener(myListener);//注册监听函数             
+				mLocationClient.registerLocationListener(new MyLocationListener(mLocationClient));//注册监听函数             
 				mLocationClient.start();//开始定位
 				mLocationClient.requestLocation(); //请求更新位置
 				isGettingGPSInfo = true;
@@ -272,8 +263,7 @@ public class DeviceHandler extends Handler {
 		long when = System.currentTimeMillis();
 		notif = new Notification(icon,tickerText,when);
 		notif.contentView = new RemoteViews(gameActivity.getPackageName(), R.layout.notification);
-		PendingIntent pIntent = PendingIntent.getActivity(gameActivity, 0, gameActivity.getIntent(), 0);
-		notif.contentIntent = pIntent;
+		notif.contentIntent = PendingIntent.getActivity(gameActivity, 0, gameActivity.getIntent(), 0);
 	}
 	
 	public void deallocMyHandler(){

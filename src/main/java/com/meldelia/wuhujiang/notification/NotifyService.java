@@ -72,8 +72,7 @@ public class NotifyService extends Service {
 							.getPackageInfo(context.getPackageName(), 0).packageName;
 			System.out.println("packageNames = " + packageNames);
 			
-			PackageManager packageManager = context.getPackageManager();
-            Intent intent = packageManager.getLaunchIntentForPackage(packageNames);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageNames);
     		
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                                 intent, 0);
@@ -121,9 +120,7 @@ public class NotifyService extends Service {
 	        ComponentName cn = am.getRunningTasks(1).get(0).baseActivity;
 	        System.out.println("ComponentName cn = " + cn.getClassName() );
 	        
-	        PackageManager packageManager = context.getPackageManager();
-	        Intent tempIntent = packageManager.getLaunchIntentForPackage(packageNames);
-	        ComponentName cn1 = tempIntent.getComponent();
+	        ComponentName cn1 = context.getPackageManager().getLaunchIntentForPackage(packageNames).getComponent();
 	        System.out.println("ComponentName cn1 = " + cn1.getClassName() );
 	        if(cn.equals(cn1)){
 	        	// activity is running, delay the notify for one hour	        
@@ -240,9 +237,7 @@ public class NotifyService extends Service {
 	                 HttpURLConnection urlConn = null;
 	            	    	
 	                 try {
-                    	 String notifyUrl = preferences.getString("postNotifyURL", "");
-                         URL url = new URL(notifyUrl);
-                         urlConn = (HttpURLConnection) url.openConnection();
+                         urlConn = (HttpURLConnection) new URL(preferences.getString("postNotifyURL", "")).openConnection();
                          InputStreamReader in = new InputStreamReader(urlConn.getInputStream());
                          BufferedReader buffer = new BufferedReader(in);
                          String inputLine = null;
