@@ -16,15 +16,15 @@ public class DeviceInterface {
 
     private static final String tag = "DeviceInterface";
 
-    private static void handleMsg(int msg, Bundle params) {
+    private static void handleMsg(int what, Bundle params) {
         Handler handler = getHandler();
         if (handler != null) {
-            Message m = new Message();
-            m.what = msg;
+            Message msg = new Message();
+            msg.what = what;
             if (params != null) {
-                m.setData(params);
+                msg.setData(params);
             }
-            handler.sendMessage(m);
+            handler.sendMessage(msg);
         }
     }
     
@@ -73,10 +73,10 @@ public class DeviceInterface {
     }
 
 	public static void pickLocalPic(int serverId, int playerId) {
-		Bundle b = new Bundle();
-		b.putInt("serverId", serverId);
-		b.putInt("playerId", playerId);
-		handleMsg(DeviceHandler.OPEN_LOCALPIC, b);
+		Bundle params = new Bundle();
+		params.putInt("serverId", serverId);
+		params.putInt("playerId", playerId);
+		handleMsg(DeviceHandler.OPEN_LOCALPIC, params);
 	}
 	
 	public static String getVoicePathRoot(){
@@ -150,8 +150,8 @@ public class DeviceInterface {
 		
 			String cachePath = GameActivity.getGameActivity().getExternalCacheDir().getAbsolutePath()+fileDir+fileName;
 			
-			File mDir = new File(cachePath);
-			if (mDir.exists()) {
+			File file = new File(cachePath);
+			if (file.exists()) {
 				path = cachePath;
 			}
 		
@@ -233,8 +233,8 @@ public class DeviceInterface {
 	public static void stopRec() {
 		AudioRecordManager.getInstance().stopRecord();
 	}
-	public static void startRec(String s){
-		AudioRecordManager.getInstance().startRecord(s);
+	public static void startRec(String playerId){
+		AudioRecordManager.getInstance().startRecord(playerId);
 	}
 	
 	public static int getVoiceDuration(String fileName) {

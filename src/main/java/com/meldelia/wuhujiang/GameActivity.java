@@ -110,22 +110,22 @@ public class GameActivity extends Cocos2dxActivity {
 		this.playerId = playerId;
 	}
 	
-	public void setUserData(Bundle b) {
-		System.out.println(String.format("GameActivity setUserData serverId=%d,playerId=%d" , b.getInt("serverId"),b.getInt("playerId")));
-		userData = b;
-		setPlayerId(b.getInt("playerId"));
+	public void setUserData(Bundle params) {
+		System.out.println(String.format("GameActivity setUserData serverId=%d,playerId=%d" , params.getInt("serverId"),params.getInt("playerId")));
+		userData = params;
+		setPlayerId(params.getInt("playerId"));
 	}
 
 	
 	
 	public void onAskToExitGame(){
-		 GameActivity  ga= getGameActivity();
-		 DeviceHandler handler = ga != null ? ga.getHandler() : null;
-		 if (ga != null && handler != null) {
-			 Message msg1 = new Message();
-			 msg1.what = DeviceHandler.CLOSE_APP;
-			 msg1.arg1= DeviceHandler.CLOSEDIALOGWITHKEYEVENT;
-			 handler.sendMessage(msg1);
+		 GameActivity  activity= getGameActivity();
+		 DeviceHandler handler = activity != null ? activity.getHandler() : null;
+		 if (activity != null && handler != null) {
+			 Message msg = new Message();
+			 msg.what = DeviceHandler.CLOSE_APP;
+			 msg.arg1= DeviceHandler.CLOSEDIALOGWITHKEYEVENT;
+			 handler.sendMessage(msg);
 		 }
 	}
 	

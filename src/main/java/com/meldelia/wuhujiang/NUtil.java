@@ -20,14 +20,14 @@ public class NUtil {
 	public static Bundle parseParams(String json){
 		Bundle params = null;
 		try {
-			JSONObject jb = new JSONObject(json);
+			JSONObject object = new JSONObject(json);
 			params = new Bundle();
 
-			JSONArray ja = jb.names();
-			int size = ja == null ? 0 : ja.length();
+			JSONArray names = object.names();
+			int size = names == null ? 0 : names.length();
 			for (int i = 0; i < size; i++) {
-				String name = ja.getString(i);
-				String value = jb.getString(name);
+				String name = names.getString(i);
+				String value = object.getString(name);
 				params.putString(name, value);
 				Log.i(tag,
 						String.format("接收到调用参数：%s=%s", name, value));
@@ -69,14 +69,14 @@ public class NUtil {
 			sb=sb.deleteCharAt(sb.length()-1);
 		}
 		sb.append("}");
-		final String c = sb.toString();
-		Log.i("SDKAbstract", String.format("sendDatatoLua data=%s",c));
+		final String json = sb.toString();
+		Log.i("SDKAbstract", String.format("sendDatatoLua data=%s",json));
 		if (luaCallBackFunction != 0) {
 			activity.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
 					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
-							luaCallBackFunction,c);
+							luaCallBackFunction,json);
 					Cocos2dxLuaJavaBridge
 							.releaseLuaFunction(luaCallBackFunction);
 				}

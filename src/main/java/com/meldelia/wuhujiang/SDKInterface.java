@@ -9,8 +9,8 @@ import com.meldelia.wuhujiang.platform.SDKGameManager;
 public class SDKInterface {
 	private static final String tag = "SDKInterface";
 	private static Handler getHandler(){
-		GameActivity ga= GameActivity.getGameActivity();
-		return ga == null ? null : ga.getSDKHandler();
+		GameActivity activity= GameActivity.getGameActivity();
+		return activity == null ? null : activity.getSDKHandler();
 	}
 	
 	public static int loginCallback = 0;

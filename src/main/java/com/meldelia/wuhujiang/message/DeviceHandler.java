@@ -64,8 +64,8 @@ public class DeviceHandler extends Handler {
 	
 	private Activity activity;
 	
-	public DeviceHandler(Activity context){
-		this.activity = context;
+	public DeviceHandler(Activity activity){
+		this.activity = activity;
 	}
 	public DeviceHandler(Looper looper){
 		super(looper);
@@ -93,11 +93,11 @@ public class DeviceHandler extends Handler {
 					}
 				});
 				webView.setScrollBarStyle(0);
-				FrameLayout.LayoutParams fullfill = new FrameLayout.LayoutParams(width, height);
-				fullfill.gravity = Gravity.CENTER;
-				webView.setLayoutParams(fullfill);
+				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+				layoutParams.gravity = Gravity.CENTER;
+				webView.setLayoutParams(layoutParams);
 				webView.setId(webViewId);
-				activity.addContentView(webView, fullfill);
+				activity.addContentView(webView, layoutParams);
 			}
 			webView.requestFocus();
 			webView.loadUrl(url);

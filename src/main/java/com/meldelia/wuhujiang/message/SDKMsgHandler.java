@@ -236,8 +236,8 @@ public class SDKMsgHandler extends Handler {
 		{
 			String clipData = msg.getData().getString("clipData");
 			System.out.println("setClipboardData********"+clipData);
-			ClipboardManager m = (ClipboardManager)(GameActivity.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE));
-			m.setText(clipData);
+			ClipboardManager clipboard = (ClipboardManager)(GameActivity.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE));
+			clipboard.setText(clipData);
 			break;
 		}
 		case Notify_Vibrate:

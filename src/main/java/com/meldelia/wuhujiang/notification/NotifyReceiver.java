@@ -33,12 +33,12 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if(info != null && info.isAvailable()) { 
                     System.out.println("action.equals(ConnectivityManager.CONNECTIVITY_ACTION)===========&&info != null && info.isAvailable()");
              	    Calendar calendar = Calendar.getInstance(); 
-           		    Intent intent2 = new Intent(context, NotifyReceiver.class);
-     	            intent2.putExtra("notifyType", NotifyService.PostNotification);
-                    intent2.putExtra("title", context.getText(R.string.app_name).toString());
-                    intent2.putExtra("content", "contentString");
-                    intent2.setAction("POST_NOTIFICATION_doramen");
-                    PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent2, 0);
+           		    Intent alarmIntent = new Intent(context, NotifyReceiver.class);
+     	            alarmIntent.putExtra("notifyType", NotifyService.PostNotification);
+                    alarmIntent.putExtra("title", context.getText(R.string.app_name).toString());
+                    alarmIntent.putExtra("content", "contentString");
+                    alarmIntent.setAction("POST_NOTIFICATION_doramen");
+                    PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
                     
                     AlarmManager am;
                     am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);

@@ -91,7 +91,7 @@ public class NotifyService extends Service {
     private static final Random random = new Random(System.currentTimeMillis());
     
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -116,41 +116,41 @@ public class NotifyService extends Service {
 							.getPackageInfo(context.getPackageName(), 0).packageName;
 			System.out.println("packageNames = " + packageNames);
 	         
-			ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-	        ComponentName cn = am.getRunningTasks(1).get(0).baseActivity;
-	        System.out.println("ComponentName cn = " + cn.getClassName() );
+			ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+	        ComponentName baseActivity = activityManager.getRunningTasks(1).get(0).baseActivity;
+	        System.out.println("ComponentName cn = " + baseActivity.getClassName() );
 	        
-	        ComponentName cn1 = context.getPackageManager().getLaunchIntentForPackage(packageNames).getComponent();
-	        System.out.println("ComponentName cn1 = " + cn1.getClassName() );
-	        if(cn.equals(cn1)){
+	        ComponentName launchActivity = context.getPackageManager().getLaunchIntentForPackage(packageNames).getComponent();
+	        System.out.println("ComponentName cn1 = " + launchActivity.getClassName() );
+	        if(baseActivity.equals(launchActivity)){
 	        	// activity is running, delay the notify for one hour	        
                 System.out.println("activity is running delay notify for one hour");
                 
                 Calendar calendar = Calendar.getInstance();        	 
                 
-                AlarmManager am1;
-                am1 = (AlarmManager) getSystemService(ALARM_SERVICE);
+                AlarmManager alarmManager;
+                alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 
-                Bundle b = intent.getExtras();
+                Bundle extras = intent.getExtras();
                 
-        	    if (b == null) {
+        	    if (extras == null) {
         		    System.out.println("bundle is null");
         		    this.stopService(intent);
         		    return ;
         	    }
         	    
-        	    int notifyType = b.getInt("notifyType");
+        	    int notifyType = extras.getInt("notifyType");
                 if( notifyType != PostNetNotification){
         	    	this.stopService(intent);
         	    	return;	
                 }
 
-                Intent intent2 = new Intent(this, NotifyReceiver.class);
-                intent2.putExtras(b);
-                intent2.setAction("POST_NOTIFICATION_doramen");
-                PendingIntent sender = PendingIntent.getBroadcast(this, 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent alarmIntent = new Intent(this, NotifyReceiver.class);
+                alarmIntent.putExtras(extras);
+                alarmIntent.setAction("POST_NOTIFICATION_doramen");
+                PendingIntent sender = PendingIntent.getBroadcast(this, 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
       		        
-                am1.set( AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + oneHourTime + 100, sender);
+                alarmManager.set( AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + oneHourTime + 100, sender);
       		        
       		    this.stopService(intent);        		        
       		    return;
@@ -184,10 +184,10 @@ public class NotifyService extends Service {
 	                  case PostNotification:
 	                      if(delayHour > 0) {
 	                          System.out.println("PostNotification and delayHour>0");
-	                          Intent intent2 = new Intent(context, NotifyReceiver.class);
-	                          intent2.putExtras(msg.getData());
-	                          intent2.setAction("POST_NOTIFICATION_doramen");
-	                          PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent2, 0);
+	                          Intent alarmIntent = new Intent(context, NotifyReceiver.class);
+	                          alarmIntent.putExtras(msg.getData());
+	                          alarmIntent.setAction("POST_NOTIFICATION_doramen");
+	                          PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
 	                          AlarmManager am;
 	                          am = (AlarmManager)getSystemService(ALARM_SERVICE);
 	                          am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+ oneHourTime * delayHour, sender);
@@ -195,9 +195,9 @@ public class NotifyService extends Service {
 	                      } else {
 	                          System.out.println("PostNotification");
 	                          createNotify(context, msg.what, msg.getData().getString("title"), msg.getData().getString("content")); 
-	                          Intent intent2 = new Intent(context, NotifyReceiver.class);
-	                          intent2.setAction("POST_NOTIFICATION_doramen");
-	                          PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent2, 0);
+	                          Intent alarmIntent = new Intent(context, NotifyReceiver.class);
+	                          alarmIntent.setAction("POST_NOTIFICATION_doramen");
+	                          PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
 	                          AlarmManager am;
 	                          am = (AlarmManager)getSystemService(ALARM_SERVICE);
 	                          am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+ oneHourTime * 1, sender);
@@ -216,14 +216,14 @@ public class NotifyService extends Service {
 	    //
         //////////////////////////////
 
-        Bundle b = intent.getExtras();
-        int notifyType = b.getInt("notifyType");
+        Bundle extras = intent.getExtras();
+        int notifyType = extras.getInt("notifyType");
         if( notifyType != PostNotification ) {
         	Message msg = new Message();   
 	        msg.what = notifyType; 
 	        System.out.println("notifyType = " + msg.what);
 	    
-	        msg.setData(b);
+	        msg.setData(extras);
             handler.sendMessage(msg); 
             this.stopService(intent);
         } else {
@@ -281,10 +281,10 @@ public class NotifyService extends Service {
                                  bundle.putString("url", notifyObj.getUrl());
                                  bundle.putString("time", notifyObj.getTime());
                                  
-                                 Intent intent2 = new Intent( context, NotifyReceiver.class);
-                                 intent2.putExtras(bundle);
-                                 intent2.setAction("POST_NOTIFICATION_doramen");
-                                 PendingIntent sender = PendingIntent.getBroadcast(context, notifyObj.getId(), intent2, 0);
+                                 Intent alarmIntent = new Intent( context, NotifyReceiver.class);
+                                 alarmIntent.putExtras(bundle);
+                                 alarmIntent.setAction("POST_NOTIFICATION_doramen");
+                                 PendingIntent sender = PendingIntent.getBroadcast(context, notifyObj.getId(), alarmIntent, 0);
   		            		        
                                  AlarmManager am;
                                  am = (AlarmManager)getSystemService(ALARM_SERVICE);

@@ -32,16 +32,16 @@ public class BasePlatform extends SDKAbstract{
             }
 
             @Override
-            public void onInitError(String s) {
+            public void onInitError(String msg) {
             }
         }, new Listeners.IAuthListener() {
             @Override
-            public void onAuthSucess(int i) {
+            public void onAuthSucess(int from) {
                 
             }
 
             @Override
-            public void onAuthError(int i, String s) {
+            public void onAuthError(int code, String msg) {
                
             }
 
@@ -59,13 +59,13 @@ public class BasePlatform extends SDKAbstract{
 	}
 	
 	@Override
-	public void loginGame(Bundle arg0) {
+	public void loginGame(Bundle params) {
 	
 		
 	}
 
 	@Override
-	public void showLoginScene(Bundle arg0) {
+	public void showLoginScene(Bundle params) {
 		try{
 			Thread.sleep(100);
 		}catch(InterruptedException e){
@@ -84,7 +84,7 @@ public class BasePlatform extends SDKAbstract{
 	}
 
 	@Override
-	public void setSDKParams(Bundle arg0) {
+	public void setSDKParams(Bundle params) {
 		
 	}
 	
