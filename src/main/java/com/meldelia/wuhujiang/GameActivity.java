@@ -172,8 +172,8 @@ public class GameActivity extends Cocos2dxActivity {
 					Toast.makeText(this, getText(R.string.imageisnotrightformedtips).toString(), Toast.LENGTH_SHORT).show();
 	                return ;
 				}
-	        	String surFix = picturePath.contains(".") ? picturePath.substring(picturePath.lastIndexOf("."), picturePath.length()) : "";
-	        	System.out.println("surfix = "+surFix);
+	        	String suffix = picturePath.contains(".") ? picturePath.substring(picturePath.lastIndexOf("."), picturePath.length()) : "";
+	        	System.out.println("surfix = "+suffix);
 	        	String cachePath = "";
 	        	
 	    		Bitmap BitmapOrg = BitmapFactory.decodeFile(picturePath);

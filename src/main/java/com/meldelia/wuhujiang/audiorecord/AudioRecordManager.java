@@ -16,9 +16,9 @@ public class AudioRecordManager
 	private static AudioRecordManager audioRecordManager = null;
 	private final int LIMITEDTIME = 20; // maximum recording length in seconds
 	
-	private static int RECODE_STATE = 0; 
-	private static int RECORD_ING  = 1;
-	private static int RECODE_ED = 2;
+	private static int RECORD_STATE = 0; 
+	private static int RECORDING  = 1;
+	private static int RECORDED = 2;
 	
 	String recordFileName = "";
 	AudioRecorder recorder = null;
@@ -54,7 +54,7 @@ public class AudioRecordManager
 			playerId = playerid;
 			recorder = new AudioRecorder();
 			try {
-				RECODE_STATE = RECORD_ING;
+				RECORD_STATE = RECORDING;
 				recordTime = 0.0f;
 				startRecTime = System.currentTimeMillis();
 				recorder.start(recordFileName);	
@@ -85,16 +85,16 @@ public class AudioRecordManager
 
 		if (recordTime > LIMITEDTIME * 1000) {
 
-			if (RECODE_STATE == RECORD_ING) {
+			if (RECORD_STATE == RECORDING) {
 				stopRecord();
 				Message msg = new Message();
 				msg.what = ErrorMsgHandler.ENDRECTIMEERROR;
 				GameActivity.getGameActivity().getErrorMsgHandler().sendMessage(msg);
 			}
 		} else {
-			if (RECODE_STATE == RECORD_ING) {
+			if (RECORD_STATE == RECORDING) {
 				if (recorder != null) { 
-					RECODE_STATE = RECORD_ING;
+					RECORD_STATE = RECORDING;
 				} else {
 					Message msg = new Message();
 					msg.what = ErrorMsgHandler.RECORDINGERROR;
@@ -106,7 +106,7 @@ public class AudioRecordManager
 
 	public void stopRecord()
 	{
-		if (RECODE_STATE == RECORD_ING) {
+		if (RECORD_STATE == RECORDING) {
 
 			if (recorder != null) {
 				try {
@@ -115,7 +115,7 @@ public class AudioRecordManager
 					e.printStackTrace();
 				}
 			
-				RECODE_STATE = RECODE_ED;
+				RECORD_STATE = RECORDED;
 			
 				recordTime = 0.0f;
 			

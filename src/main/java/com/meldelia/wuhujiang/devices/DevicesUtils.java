@@ -43,22 +43,22 @@ public class DevicesUtils
 	
 	public static void getNetWorkState(int luaCallback)
 	{
-		boolean newWorkState = false;
+		boolean networkState = false;
 		Activity activity = SDKGameManager.getActivity();
 		ConnectivityManager mConnectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
 		if(mNetworkInfo != null) {
-			newWorkState = mNetworkInfo.isAvailable();
+			networkState = mNetworkInfo.isAvailable();
 		}
 		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("state", String.valueOf(newWorkState));
+		data.put("state", String.valueOf(networkState));
 		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
 	}
 	
 	public static void checkNet(int luaCallback)
 	{
 		Activity activity = SDKGameManager.getActivity();
-		String newworkType = "GET_NET_TYPE_ERROR";
+		String networkType = "GET_NET_TYPE_ERROR";
 		try {
 			ConnectivityManager connect = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if(connect != null) {
@@ -68,55 +68,55 @@ public class DevicesUtils
 						if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 							switch (info.getSubtype()) {
 								case TelephonyManager.NETWORK_TYPE_CDMA : {
-									newworkType = "NETWORK_TYPE_CDMA";
+									networkType = "NETWORK_TYPE_CDMA";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_GPRS : {
-									newworkType = "NETWORK_TYPE_GPRS";
+									networkType = "NETWORK_TYPE_GPRS";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_EDGE : {
-									newworkType = "NETWORK_TYPE_EDGE";
+									networkType = "NETWORK_TYPE_EDGE";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_EVDO_0 : {
-									newworkType = "NETWORK_TYPE_EVDO_0";
+									networkType = "NETWORK_TYPE_EVDO_0";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_EVDO_A : {
-									newworkType = "NETWORK_TYPE_EVDO_A";
+									networkType = "NETWORK_TYPE_EVDO_A";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_1xRTT : {
-									newworkType = "NETWORK_TYPE_1xRTT";
+									networkType = "NETWORK_TYPE_1xRTT";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_HSDPA : {
-									newworkType = "NETWORK_TYPE_HSDPA";
+									networkType = "NETWORK_TYPE_HSDPA";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_HSPA : {
-									newworkType = "NETWORK_TYPE_HSPA";
+									networkType = "NETWORK_TYPE_HSPA";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_HSUPA : {
-									newworkType = "NETWORK_TYPE_HSUPA";
+									networkType = "NETWORK_TYPE_HSUPA";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_UMTS : {
-									newworkType = "NETWORK_TYPE_UMTS";
+									networkType = "NETWORK_TYPE_UMTS";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_EVDO_B : {
-									newworkType = "NETWORK_TYPE_EVDO_B";
+									networkType = "NETWORK_TYPE_EVDO_B";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_LTE : {
-									newworkType = "NETWORK_TYPE_LTE";
+									networkType = "NETWORK_TYPE_LTE";
 									break;
 								}
 								case TelephonyManager.NETWORK_TYPE_UNKNOWN : {
-									newworkType = "NETWORK_TYPE_UNKNOWN";
+									networkType = "NETWORK_TYPE_UNKNOWN";
 									break;
 								}
 								default:	
@@ -125,27 +125,27 @@ public class DevicesUtils
 						else {
 							switch (info.getType() ) {
 								case ConnectivityManager.TYPE_WIFI: {
-									newworkType = "TYPE_WIFI";
+									networkType = "TYPE_WIFI";
 									break;
 								}
 								case ConnectivityManager.TYPE_MOBILE_MMS: {
-									newworkType = "TYPE_MOBILE_MMS";
+									networkType = "TYPE_MOBILE_MMS";
 									break;
 								}
 								case ConnectivityManager.TYPE_MOBILE_SUPL: {
-									newworkType = "TYPE_MOBILE_SUPL";
+									networkType = "TYPE_MOBILE_SUPL";
 									break;
 								}
 								case ConnectivityManager.TYPE_MOBILE_DUN: {
-									newworkType = "TYPE_MOBILE_DUN";
+									networkType = "TYPE_MOBILE_DUN";
 									break;
 								}
 								case ConnectivityManager.TYPE_MOBILE_HIPRI: {
-									newworkType = "TYPE_MOBILE_HIPRI";
+									networkType = "TYPE_MOBILE_HIPRI";
 									break;
 								}
 								case ConnectivityManager.TYPE_WIMAX: {
-									newworkType = "TYPE_WIMAX";
+									networkType = "TYPE_WIMAX";
 									break;
 								}
 								default:
@@ -156,10 +156,10 @@ public class DevicesUtils
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			newworkType = "GET_NET_TYPE_EXCEPTION";
+			networkType = "GET_NET_TYPE_EXCEPTION";
 		}
 		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("networkType", newworkType);
+		data.put("networkType", networkType);
 		NUtil.sendDataToLua((Cocos2dxActivity)activity, luaCallback, data);
 	}
 	

@@ -65,14 +65,14 @@ public class NotifyService extends Service {
 
     	notification.tickerText=content;
     	
-        String packageNames;      
+        String packageName;      
         
 		try {
-			packageNames = context.getPackageManager()
+			packageName = context.getPackageManager()
 							.getPackageInfo(context.getPackageName(), 0).packageName;
-			System.out.println("packageNames = " + packageNames);
+			System.out.println("packageNames = " + packageName);
 			
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageNames);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
     		
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                                 intent, 0);
@@ -111,16 +111,16 @@ public class NotifyService extends Service {
 		
 		context = this;
 		try {
-			String packageNames;
-			packageNames = context.getPackageManager()
+			String packageName;
+			packageName = context.getPackageManager()
 							.getPackageInfo(context.getPackageName(), 0).packageName;
-			System.out.println("packageNames = " + packageNames);
+			System.out.println("packageNames = " + packageName);
 	         
 			ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 	        ComponentName baseActivity = activityManager.getRunningTasks(1).get(0).baseActivity;
 	        System.out.println("ComponentName cn = " + baseActivity.getClassName() );
 	        
-	        ComponentName launchActivity = context.getPackageManager().getLaunchIntentForPackage(packageNames).getComponent();
+	        ComponentName launchActivity = context.getPackageManager().getLaunchIntentForPackage(packageName).getComponent();
 	        System.out.println("ComponentName cn1 = " + launchActivity.getClassName() );
 	        if(baseActivity.equals(launchActivity)){
 	        	// activity is running, delay the notify for one hour	        
