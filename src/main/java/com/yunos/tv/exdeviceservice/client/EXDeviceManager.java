@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.Display;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.yunos.tv.exdeviceservice.Global;
@@ -501,7 +502,7 @@ public class EXDeviceManager {
 			Point size = mScreenSize;
 
 			if (size.x == 0 || size.y == 0) {
-				if (android.os.Build.VERSION.SDK_INT >= 17) {
+				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					display.getRealSize(size);
 				} else {
 					try {
@@ -599,7 +600,7 @@ public class EXDeviceManager {
 	                int j = 0;
 	                for (int k = 0; k < l; k++) {
 	                    int a = d.getKeyAction(k);
-	                    if (a == 0) {
+	                    if (a == KeyEvent.ACTION_DOWN) {
 	                        dm.mDownKeys[j] = k;
 	                        j++;
 	                    }
@@ -688,7 +689,7 @@ public class EXDeviceManager {
 	        RawData rd = me.getRawData();
 	        rd.mDeviceId = did;
 	        d.getMSensorRawData(rd.mData);
-	        rd.mType = 1;
+	        rd.mType = EVENT_UP_MSENSOR;
 	        MSensorEvent.MSensorData med = me.getEventData();
 	        d.getMSensorValues(med.mAxisValues);
 	        dm.mOnMSensorListener.onMSensor(me);
@@ -706,14 +707,14 @@ public class EXDeviceManager {
 	        RawData rd = me.getRawData();
 	        rd.mDeviceId = did;
 	        d.getAMouseRawData(rd.mData);
-	        rd.mType = 3;
+	        rd.mType = EVENT_UP_AMOUSE;
 	        AMouseEvent.AMouseData med = me.getEventData();
 	        med.mPosX = d.getAMousePosX();
 	        med.mPosY = d.getAMousePosY();
             med.mMidValue = d.getAMouseMidValue();
-	        med.mKeyStates[0] = d.getAMouseState(0);
-	        med.mKeyStates[1] = d.getAMouseState(1);
-	        med.mKeyStates[2] = d.getAMouseState(2);
+	        med.mKeyStates[AMouseEvent.MOUSE_LEFT_KEY] = d.getAMouseState(AMouseEvent.MOUSE_LEFT_KEY);
+	        med.mKeyStates[AMouseEvent.MOUSE_RIGHT_KEY] = d.getAMouseState(AMouseEvent.MOUSE_RIGHT_KEY);
+	        med.mKeyStates[AMouseEvent.MOUSE_MID_KEY] = d.getAMouseState(AMouseEvent.MOUSE_MID_KEY);
 	        dm.mOnAMouseListener.onAMouse(me);
 	        return;
 	    }
