@@ -239,8 +239,7 @@ public class EXDeviceManager {
 	}
 
 	public EXDevice getHostDevice() {
-		int id = getHostDeviceIdNative();
-		return getDevice(id);
+		return getDevice(getHostDeviceIdNative());
 	}
 
 	public boolean setHostDeviceId(int deviceId) {
@@ -382,17 +381,15 @@ public class EXDeviceManager {
 			mWorkThread = (new Thread(new Runnable() {
 				@Override
 				public void run() {
-                    boolean ret = connectServerNative(
-                            mAppContext, "com/yunos/tv/exdeviceservice/client/EXDeviceManager", "onEvent", "onState");
-					if (!ret) {
+                    if (!connectServerNative(
+                            mAppContext, "com/yunos/tv/exdeviceservice/client/EXDeviceManager", "onEvent", "onState")) {
 						mInitState = STATE_NOT_INIT;
 					}
 				}
 			}));
 			mWorkThread.start();
 		} else {
-			boolean ret = reconnectServerNative();
-			if (ret) {
+			if (reconnectServerNative()) {
 				mInitState = STATE_INITING;
 			}
 		}
@@ -599,8 +596,7 @@ public class EXDeviceManager {
 	                int l = dm.mDownKeys.length;
 	                int j = 0;
 	                for (int k = 0; k < l; k++) {
-	                    int a = d.getKeyAction(k);
-	                    if (a == KeyEvent.ACTION_DOWN) {
+	                    if (d.getKeyAction(k) == KeyEvent.ACTION_DOWN) {
 	                        dm.mDownKeys[j] = k;
 	                        j++;
 	                    }
