@@ -69,7 +69,7 @@ public class Global {
 						printStr += ", ";
 					}
 				}
-				Log.d(LOG_TAG, new StringBuilder(String.valueOf(msg)).append(printStr).toString());
+				Log.d(LOG_TAG, msg + printStr);
 			}
 		} 
 	}

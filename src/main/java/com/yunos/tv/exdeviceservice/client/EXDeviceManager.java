@@ -378,7 +378,7 @@ public class EXDeviceManager {
 		}
 		if (null == mWorkThread) {
 			mInitState = STATE_INITING;
-			mWorkThread = (new Thread(new Runnable() {
+			mWorkThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
                     if (!connectServerNative(
@@ -386,7 +386,7 @@ public class EXDeviceManager {
 						mInitState = STATE_NOT_INIT;
 					}
 				}
-			}));
+			});
 			mWorkThread.start();
 		} else {
 			if (reconnectServerNative()) {
@@ -470,7 +470,7 @@ public class EXDeviceManager {
 	}
 
 	String getSystemVersion() {
-		return android.os.Build.VERSION.RELEASE.split("-")[0];
+		return Build.VERSION.RELEASE.split("-")[0];
 	}
 
 	String getUUID() {
@@ -494,12 +494,12 @@ public class EXDeviceManager {
 	Point getScreenSize() {
 		if (mScreenSize == null) {
 			mScreenSize = new Point(0, 0);
-			WindowManager wm = (WindowManager) mAppContext.getSystemService(android.content.Context.WINDOW_SERVICE);
+			WindowManager wm = (WindowManager) mAppContext.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
 			Point size = mScreenSize;
 
 			if (size.x == 0 || size.y == 0) {
-				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					display.getRealSize(size);
 				} else {
 					try {
@@ -689,7 +689,6 @@ public class EXDeviceManager {
 	        MSensorEvent.MSensorData med = me.getEventData();
 	        d.getMSensorValues(med.mAxisValues);
 	        dm.mOnMSensorListener.onMSensor(me);
-	        return;
 	    }
 
 	    private void handleAMouseEvent(EXDeviceManager dm, EXDevice d) {
@@ -712,7 +711,6 @@ public class EXDeviceManager {
 	        med.mKeyStates[AMouseEvent.MOUSE_RIGHT_KEY] = d.getAMouseState(AMouseEvent.MOUSE_RIGHT_KEY);
 	        med.mKeyStates[AMouseEvent.MOUSE_MID_KEY] = d.getAMouseState(AMouseEvent.MOUSE_MID_KEY);
 	        dm.mOnAMouseListener.onAMouse(me);
-	        return;
 	    }
 	}
 }
