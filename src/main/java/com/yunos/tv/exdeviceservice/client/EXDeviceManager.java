@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.Display;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.yunos.tv.exdeviceservice.Global;
@@ -238,8 +239,7 @@ public class EXDeviceManager {
 	}
 
 	public EXDevice getHostDevice() {
-		int id = getHostDeviceIdNative();
-		return getDevice(id);
+		return getDevice(getHostDeviceIdNative());
 	}
 
 	public boolean setHostDeviceId(int deviceId) {
@@ -378,20 +378,18 @@ public class EXDeviceManager {
 		}
 		if (null == mWorkThread) {
 			mInitState = STATE_INITING;
-			mWorkThread = (new Thread(new Runnable() {
+			mWorkThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-                    boolean ret = connectServerNative(
-                            mAppContext, "com/yunos/tv/exdeviceservice/client/EXDeviceManager", "onEvent", "onState");
-					if (!ret) {
+                    if (!connectServerNative(
+                            mAppContext, "com/yunos/tv/exdeviceservice/client/EXDeviceManager", "onEvent", "onState")) {
 						mInitState = STATE_NOT_INIT;
 					}
 				}
-			}));
+			});
 			mWorkThread.start();
 		} else {
-			boolean ret = reconnectServerNative();
-			if (ret) {
+			if (reconnectServerNative()) {
 				mInitState = STATE_INITING;
 			}
 		}
@@ -472,7 +470,7 @@ public class EXDeviceManager {
 	}
 
 	String getSystemVersion() {
-		return android.os.Build.VERSION.RELEASE.split("-")[0];
+		return Build.VERSION.RELEASE.split("-")[0];
 	}
 
 	String getUUID() {
@@ -496,12 +494,12 @@ public class EXDeviceManager {
 	Point getScreenSize() {
 		if (mScreenSize == null) {
 			mScreenSize = new Point(0, 0);
-			WindowManager wm = (WindowManager) mAppContext.getSystemService(android.content.Context.WINDOW_SERVICE);
+			WindowManager wm = (WindowManager) mAppContext.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
 			Point size = mScreenSize;
 
 			if (size.x == 0 || size.y == 0) {
-				if (android.os.Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					display.getRealSize(size);
 				} else {
 					try {
@@ -598,8 +596,7 @@ public class EXDeviceManager {
 	                int l = dm.mDownKeys.length;
 	                int j = 0;
 	                for (int k = 0; k < l; k++) {
-	                    int a = d.getKeyAction(k);
-	                    if (a == 0) {
+	                    if (d.getKeyAction(k) == KeyEvent.ACTION_DOWN) {
 	                        dm.mDownKeys[j] = k;
 	                        j++;
 	                    }
@@ -688,11 +685,10 @@ public class EXDeviceManager {
 	        RawData rd = me.getRawData();
 	        rd.mDeviceId = did;
 	        d.getMSensorRawData(rd.mData);
-	        rd.mType = 1;
+	        rd.mType = EVENT_UP_MSENSOR;
 	        MSensorEvent.MSensorData med = me.getEventData();
 	        d.getMSensorValues(med.mAxisValues);
 	        dm.mOnMSensorListener.onMSensor(me);
-	        return;
 	    }
 
 	    private void handleAMouseEvent(EXDeviceManager dm, EXDevice d) {
@@ -706,16 +702,15 @@ public class EXDeviceManager {
 	        RawData rd = me.getRawData();
 	        rd.mDeviceId = did;
 	        d.getAMouseRawData(rd.mData);
-	        rd.mType = 3;
+	        rd.mType = EVENT_UP_AMOUSE;
 	        AMouseEvent.AMouseData med = me.getEventData();
 	        med.mPosX = d.getAMousePosX();
 	        med.mPosY = d.getAMousePosY();
             med.mMidValue = d.getAMouseMidValue();
-	        med.mKeyStates[0] = d.getAMouseState(0);
-	        med.mKeyStates[1] = d.getAMouseState(1);
-	        med.mKeyStates[2] = d.getAMouseState(2);
+	        med.mKeyStates[AMouseEvent.MOUSE_LEFT_KEY] = d.getAMouseState(AMouseEvent.MOUSE_LEFT_KEY);
+	        med.mKeyStates[AMouseEvent.MOUSE_RIGHT_KEY] = d.getAMouseState(AMouseEvent.MOUSE_RIGHT_KEY);
+	        med.mKeyStates[AMouseEvent.MOUSE_MID_KEY] = d.getAMouseState(AMouseEvent.MOUSE_MID_KEY);
 	        dm.mOnAMouseListener.onAMouse(me);
-	        return;
 	    }
 	}
 }
