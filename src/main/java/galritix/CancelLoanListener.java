@@ -1,39 +1,41 @@
 package galritix;
 
-import com.de.aligame.core.ui.common.LoanActivity;
+import com.de.aligame.core.tv.top.TopServiceAccessor;
 import com.taobao.api.internal.util.LogUtils;
 
-public class CancelLoanListener implements LoanAuthController.DisableLaterPayCallback {
-    final LoanActivity activity;
+class CancelLoanListener
+        implements TopServiceAccessor.LoanCancelCallback {
 
-    public CancelLoanListener(final LoanActivity activity)
-    {
-        this.activity = activity;
+    final LoanAuthController owner;
+    final LoanAuthController.DisableLaterPayCallback callback;
+
+    CancelLoanListener(LoanAuthController owner,
+                       LoanAuthController.DisableLaterPayCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override
-    public void onDisabled() {
-        LoanActivity.showResultDialog(activity,
-                "已成功关闭先玩后付", "", "我知道了");
+    public void onLoanCancelled(String success, String errorCode, String msg) {
+        owner.activity.dismissLoadingDialog();
+
+        if (success.equals("true")) {
+            callback.onDisabled();
+        } else {
+            LogUtils.e("LoanUtils", "cancelLoan result = false");
+            callback.onRejected(errorCode, msg);
+        }
     }
 
     @Override
-    public void onError(String errorType, String errorMsg) {
-        LogUtils.e("LoanActivity", "cancelLoan error, code=" + errorType+", msg: "+errorMsg);
-        LoanActivity.showResultDialog(activity,
-                "关闭先玩后付失败，请稍后再试。", errorMsg, "我知道了");
+    public void onAuthExpire() {
+        owner.activity.dismissLoadingDialog();
+        callback.onAuthExpired();
     }
 
     @Override
-    public void onAuthExpired() {
-        LogUtils.e("LoanActivity", "cancelLoan auth expire");
-        LoanActivity.showResultDialog(activity,
-                "关闭先玩后付失败，请稍后再试", "TOP失效", "我知道了");
-    }
-
-    @Override
-    public void onRejected(String errCode, String errorMsg) {   
-        LoanActivity.showResultDialog(activity,
-                "关闭先玩后付失败，请稍后再试", errorMsg, "我知道了");
+    public void onError(String errorCode, String msg) {
+        owner.activity.dismissLoadingDialog();
+        callback.onError(errorCode, msg);
     }
 }

@@ -123,7 +123,7 @@ public class LoanAuthController {
         activity.showLoadingDialog(activity, "正在关闭先玩后付");
         TopServiceAccessor
                 .getInstance()
-                .sendLoanCancel(new CancelLoanListener2(this, callback));
+                .sendLoanCancel(new CancelLoanListener(this, callback));
     }
 
 

@@ -6,7 +6,7 @@
  */
 package com.de.aligame.core.ui.common;
 
-import galritix.CancelLoanListener;
+import galritix.CancelLoanResultListener;
 import galritix.FinishClickListener;
 import galritix.HideAndCancelClickListener;
 import galritix.LoanAuthController;
@@ -54,7 +54,7 @@ public class LoanActivity extends BaseActivity {
     }
 
     public static LoanAuthController.DisableLaterPayCallback getDisableCallback(LoanActivity activity) {
-        return new CancelLoanListener(activity);
+        return new CancelLoanResultListener(activity);
     }
 
     public static String getAuthParams(LoanActivity activity) {
