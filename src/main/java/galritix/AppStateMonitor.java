@@ -20,7 +20,7 @@ public class AppStateMonitor {
 
     public synchronized void start(Context context) {
         if (!started) {
-            Application app = ContextUtils.getApplication2(context);
+            Application app = ContextUtils.getApplication(context);
             app.registerActivityLifecycleCallbacks(new ActivityLogger());
             app.registerComponentCallbacks(new AppComponentCallbacks(app));
             started = true;

@@ -45,7 +45,7 @@ public class ContextUtils {
         return instance;
     }
 
-    public static Application getApplication2(Context context) {
+    public static Application getApplication(Context context) {
         Application app;
         Context appContext = context.getApplicationContext();
         if (appContext instanceof Application) {
@@ -56,7 +56,7 @@ public class ContextUtils {
         } else if (context instanceof Service) {
             return ((Service) context).getApplication();
         } else if (context instanceof ContextWrapper) {
-            return getApplication2(((ContextWrapper) context).getBaseContext());
+            return getApplication(((ContextWrapper) context).getBaseContext());
         } else {
             throw new IllegalArgumentException("Failed to find application from context: "
                     + context);
