@@ -37,8 +37,8 @@ public class ActivityListAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DeActivityInfoGetResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DeActivityInfoGetResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class AddressCheckAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DeActivityDeliveryAddrConfirmResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DeActivityDeliveryAddrConfirmResponse) taobaoResponse, errorMessage);
     }
 
     @Override

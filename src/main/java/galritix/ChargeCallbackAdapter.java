@@ -37,8 +37,8 @@ public class ChargeCallbackAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianChargeChargetoconsumeResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianChargeChargetoconsumeResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class CheckAuthCodeCallback implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianTopserviceCheckauthcodeResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianTopserviceCheckauthcodeResponse) taobaoResponse, errorMessage);
     }
 
     @Override

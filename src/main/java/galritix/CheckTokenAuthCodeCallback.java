@@ -40,8 +40,8 @@ public class CheckTokenAuthCodeCallback implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianAuthcodeCheckResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianAuthcodeCheckResponse) taobaoResponse, errorMessage);
     }
 
     @Override

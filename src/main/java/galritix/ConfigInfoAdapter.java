@@ -37,8 +37,8 @@ public class ConfigInfoAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianServerSdkConfigGetResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianServerSdkConfigGetResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class ConsumeCommonAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianCommonConsumeResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianCommonConsumeResponse) taobaoResponse, errorMessage);
     }
 
     @Override

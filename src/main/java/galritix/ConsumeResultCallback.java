@@ -37,8 +37,8 @@ public class ConsumeResultCallback implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianConsumeresultGetResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianConsumeresultGetResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class ConsumeTokenAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianConsumetokenGetResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianConsumetokenGetResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class DeliveryAddressAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DeActivityDeliveryAddrGetResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DeActivityDeliveryAddrGetResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class DepositGetCallback implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianDepositGetResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianDepositGetResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class GiftMarkAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DegGamegiftRecordMarkResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DegGamegiftRecordMarkResponse) taobaoResponse, errorMessage);
     }
 
     @Override
