@@ -177,7 +177,7 @@ public class AccountManager {
     public void release() {
     }
 
-    public void authorize(String param, Bundle bundle, AuthResultListener listener)
+    public void authorize(String appKey, Bundle bundle, AuthResultListener listener)
             throws RemoteException {
         Bundle request;
         if(bundle != null){
@@ -187,7 +187,7 @@ public class AccountManager {
             request = new Bundle();
             request.putInt("what", 1000);
         }
-        executor.submit(new AuthorizeCodeTask(this,listener,request, param, bundle));
+        executor.submit(new AuthorizeCodeTask(this,listener,request, appKey, bundle));
     }
 
     public synchronized int getLoginState() {
@@ -204,12 +204,12 @@ public class AccountManager {
         return state;
     }
 
-    public void checkAuthorized(String parama, AuthResultListener listener) {
-        if (TextUtils.isEmpty(parama))
+    public void checkAuthorized(String appKey, AuthResultListener listener) {
+        if (TextUtils.isEmpty(appKey))
             throw new IllegalArgumentException("Appkey is null");
         Bundle nextRequest = new Bundle();
         nextRequest.putInt("what", 1001);
-        executor.submit(new IsAuthorizedTask(this, listener, nextRequest, parama));
+        executor.submit(new IsAuthorizedTask(this, listener, nextRequest, appKey));
     }
 
     private HandlerThread handlerThread = new HandlerThread("AccountThread");

@@ -68,14 +68,14 @@ public class AuthListenerRegistry {
             ArrayList<String> prunes = new ArrayList<String>();
             for (Map.Entry<String, Listeners.IAuthListener> entry : listeners.entrySet()) {
                 String id = entry.getKey();
-                Listeners.IAuthListener logoutListener = entry.getValue();
-                if (logoutListener != null && consumer != null) {
-                    consumer.accept(id, logoutListener);
+                Listeners.IAuthListener listener = entry.getValue();
+                if (listener != null && consumer != null) {
+                    consumer.accept(id, listener);
                 }
                 // One-shot ids carry the marker, so a one-shot registration of "game" is stored as
                 // "_oneshoot_game" and removed after its first event. A plain id that happens to
                 // contain the marker is matched too.
-                if (logoutListener == null || id.contains("_oneshoot_")) {
+                if (listener == null || id.contains("_oneshoot_")) {
                     prunes.add(id);
                 }
             }
@@ -86,25 +86,25 @@ public class AuthListenerRegistry {
         }
     }
 
-    public static void registerListener(String s, Listeners.IAuthListener logoutListener, boolean dropAfterFire) {
+    public static void registerListener(String id, Listeners.IAuthListener listener, boolean dropAfterFire) {
         if (dropAfterFire) {
             // The prefix keeps one-shot and persistent registrations of the same id under separate
             // keys. Registering the same key again replaces the earlier listener.
-            s = "_oneshoot_" + s;
+            id = "_oneshoot_" + id;
         }
         synchronized (listeners) {
-            listeners.put(s, logoutListener);
+            listeners.put(id, listener);
         }
     }
 
-    public static void unregisterListener(String s, boolean dropAfterFire) {
+    public static void unregisterListener(String id, boolean dropAfterFire) {
         // Callers must pass the same dropAfterFire value used at registration; otherwise the key
         // differs and nothing is removed.
         if (dropAfterFire) {
-            s = "_oneshoot_" + s;
+            id = "_oneshoot_" + id;
         }
         synchronized (listeners) {
-            listeners.remove(s);
+            listeners.remove(id);
         }
     }
 }

@@ -41,13 +41,13 @@ class AuthSendListener
     }
 
     @Override
-    public void onError(final String code, String msg2) {
+    public void onError(final String code, String errorMsg) {
         owner.activity.dismissLoadingDialog();
         LogUtils.e("LoanUtils", "Send auth code error: "
-                + code + "]" + msg2);
+                + code + "]" + errorMsg);
 
         final String msg = ("BDE00000006".equals(code)
-                && StringUtils.isEmpty(msg2)) ? "需在手机支付宝绑定手机号哦" : msg2;
+                && StringUtils.isEmpty(errorMsg)) ? "需在手机支付宝绑定手机号哦" : errorMsg;
 
         owner.callback.onSendError(code, msg);
     }

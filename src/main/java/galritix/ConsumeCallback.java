@@ -9,9 +9,9 @@ import com.taobao.api.internal.util.LogUtils;
 class ConsumeCallback implements TopServiceAccessor.PayResultCallback {
     final ConsumePoller owner;
 
-    ConsumeCallback(final ConsumePoller owner1)
+    ConsumeCallback(final ConsumePoller owner)
     {
-        owner = owner1;
+        this.owner = owner;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class ConsumePoller {
 
     private TimerTask pollTask = new ConsumeQueryTask(this);
 
-    public ConsumePoller(final Handler handler1) {
-        handler = handler1;
+    public ConsumePoller(final Handler handler) {
+        this.handler = handler;
     }
 
     final void submitConsume(final String orderId) {

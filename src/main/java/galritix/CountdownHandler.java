@@ -6,8 +6,8 @@ import android.os.Message;
 class CountdownHandler extends Handler {
     final PayCountdownView owner;
 
-    CountdownHandler(final PayCountdownView owner_) {
-        owner = owner_;
+    CountdownHandler(final PayCountdownView owner) {
+        this.owner = owner;
     }
 
     @Override

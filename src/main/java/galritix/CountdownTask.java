@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class CountdownTask extends TimerTask {
     final PayCountdownView owner;
 
-    CountdownTask(final PayCountdownView owner_) {
-        owner = owner_;
+    CountdownTask(final PayCountdownView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.de.aligame.core.ui.common.LoanActivity;
 class CountdownTextUpdater implements Runnable {
     final ReturnCountdownTimer owner;
 
-    CountdownTextUpdater(final ReturnCountdownTimer owner_)
+    CountdownTextUpdater(final ReturnCountdownTimer owner)
     {
-        owner = owner_;
+        this.owner = owner;
     }
 
     @Override

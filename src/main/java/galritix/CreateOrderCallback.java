@@ -20,13 +20,13 @@ public class CreateOrderCallback implements
     }
 
     @Override
-    public void onError(int errCode, String errMgr) {
+    public void onError(int errCode, String errMsg) {
             /* token 错误，需要重新校验是否已经登录。 */
         if (errCode == -2209 || errCode == -2210) {
             AuthSession.getInstance().setSessionToken("");
             PayTask.dispatchFetchConsumeInfo(task);
         } else {
-            PayTask.dispatchError(this.task, "getToken", errCode, errMgr);
+            PayTask.dispatchError(this.task, "getToken", errCode, errMsg);
         }
     }
 

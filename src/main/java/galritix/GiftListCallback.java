@@ -40,7 +40,7 @@ final class GiftListCallback implements TopServiceAccessor.GiftRecordListCallbac
     }
 
     @Override
-    public void onError(String errDetail, String errDetailEx2) {
-        listener.onGetGiftListError(errDetailEx2);
+    public void onError(String errCode, String errMsg) {
+        listener.onGetGiftListError(errMsg);
     }
 }
