@@ -29,8 +29,7 @@ public class AuthListenerRegistry {
 
     public static void dispatchLogout() {
         try {
-            LogoutNotifier logoutNotifier = new LogoutNotifier();
-            dispatchAndPrune(logoutNotifier);
+            dispatchAndPrune(new LogoutNotifier());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -103,11 +103,9 @@ public class AuthManager {
             return;
         }
 
-        String appKey = McConfig.getAppKey();
-        AccountManager.AuthResultListener authorizeCallback = new AuthCodeCallback(this);
         // The answer arrives in AuthCodeCallback.onStatus, which either finishes init or restarts
         // authorize with flag -9999.
-        authService.checkAuthorized(appKey, authorizeCallback);
+        authService.checkAuthorized(McConfig.getAppKey(), new AuthCodeCallback(this));
     }
 
     void fetchUserInfo(Listeners.IGetUserinfoListener callback) {
@@ -116,8 +114,7 @@ public class AuthManager {
 
         // The callback stores the result in userInfo, or clears it on failure, before passing it
         // on to the given listener.
-        BaodianUserInfoCallback queryCallback = new BaodianUserInfoCallback(this, callback);
-        TopServiceAccessor.getInstance().queryUserInfo(queryCallback);
+        TopServiceAccessor.getInstance().queryUserInfo(new BaodianUserInfoCallback(this, callback));
     }
 
     void authorizeWithFlag(int from) {
@@ -180,11 +177,9 @@ public class AuthManager {
         // The token is checked here and again on the worker thread. With no valid token, the
         // cached user info is dropped and the listener gets -2210 synchronously.
         if (AuthClient.getInstance().isTokenValid()) {
-            Runnable task = new UserInfoTask(this, callback);
             // The query runs on a new thread, so the listener is called from that background
             // thread.
-            Thread thread = new Thread(task, "getUserInfo");
-            thread.start();
+            new Thread(new UserInfoTask(this, callback), "getUserInfo").start();
         } else {
             userInfo = null;
             if (callback != null) {
@@ -301,9 +296,7 @@ public class AuthManager {
             // Cleared before the request so that an answer left from an earlier call does not
             // count for this one.
             resultReady = null;
-            String appKey = McConfig.getAppKey();
-            AccountManager.AuthResultListener authorizeCallback = new AuthCheckCallback(this);
-            authService.checkAuthorized(appKey, authorizeCallback);
+            authService.checkAuthorized(McConfig.getAppKey(), new AuthCheckCallback(this));
             synchronized (lock) {
                 if (resultReady == null) {
                     try {

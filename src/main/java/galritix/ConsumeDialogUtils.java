@@ -74,8 +74,7 @@ public class ConsumeDialogUtils
             break;
 
         case 2008:
-            String payButtonType = ConsumeType.PAY_BTN_TYPE_SNSCOIN.getType();
-            resultPage.setOption(new PayOption("taoCoinConfim", "\u786E\u8BA4\u652F\u4ED8", "", new ConsumeBaodianListener(context, payButtonType)));
+            resultPage.setOption(new PayOption("taoCoinConfim", "\u786E\u8BA4\u652F\u4ED8", "", new ConsumeBaodianListener(context, ConsumeType.PAY_BTN_TYPE_SNSCOIN.getType())));
             break;
 
         default:

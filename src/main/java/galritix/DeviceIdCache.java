@@ -90,9 +90,7 @@ public class DeviceIdCache {
         if (!disk.exists() && !disk.mkdirs()) {
             return null;
         } else {
-            String path = disk.getAbsolutePath() + "/" + "debd.sys";
-            File saveFile = new File(path);
-            return saveFile;
+            return new File(disk.getAbsolutePath() + "/" + "debd.sys");
         }
     }
 

@@ -16,9 +16,7 @@ public class DismissLoadingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        final String strAction = intent.getAction();
-
-        if ("com.yunos.tv.childlock.broadcast.DISMISS_LOADING_DIALOG_BROADCAST".equals(strAction)) {
+        if ("com.yunos.tv.childlock.broadcast.DISMISS_LOADING_DIALOG_BROADCAST".equals(intent.getAction())) {
             LoadingActivity.dismissLoading(activity);
         }
     }
