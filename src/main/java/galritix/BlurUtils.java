@@ -3,8 +3,6 @@ package galritix;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import java.lang.reflect.Array;
-
 public class BlurUtils
 {
 
@@ -55,8 +53,7 @@ public class BlurUtils
             {
                 divideTable[k] = k / divisor;
             }
-            int stackDimensions[] = {windowSize, 3};
-            int stack[][] = (int[][])Array.newInstance(int.class, stackDimensions);
+            int stack[][] = new int[windowSize][3];
             int radiusPlusOne = radius + 1;
             int rowStart = 0;
             int index = 0;

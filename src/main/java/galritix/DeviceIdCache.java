@@ -21,7 +21,7 @@ public class DeviceIdCache {
 
     private boolean ready;
     // 设备id本地缓存地址
-    private static final String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/.debd/";
+    private static final String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.debd/";
 
     private ExecutorService executor;
     private IdCallback callback;
