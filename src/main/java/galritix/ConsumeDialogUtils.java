@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -115,7 +116,7 @@ public class ConsumeDialogUtils
             int start = text.indexOf(StringUtils.convertBaodian2Yuan((int)amount));
             if (start >= 0)
             {
-                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), start, text.length() - 2, 34);
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), start, text.length() - 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         } else
         {
@@ -133,7 +134,7 @@ public class ConsumeDialogUtils
             int start = text.indexOf(keyword);
             if (start >= 0)
             {
-                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7200")), start, text.length(), 34);
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7200")), start, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         } else
         {
@@ -149,7 +150,7 @@ public class ConsumeDialogUtils
 
     public static void showToast(Context context, String text)
     {
-        Toast.makeText(context, text, 0).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static boolean isAutoPaySupported()
@@ -159,7 +160,7 @@ public class ConsumeDialogUtils
 
     public static boolean isNetworkAvailable(Context context)
     {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null ? activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected() : false;
     }
 
@@ -167,8 +168,8 @@ public class ConsumeDialogUtils
     {
         String text = firstLine + "\n" + secondLine;
         SpannableString spannable = new SpannableString(text);
-        spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(26.0F)), 0, firstLine.length(), 33);
-        spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(16.0F)), firstLine.length() + 1, text.length(), 33);
+        spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(26.0F)), 0, firstLine.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(16.0F)), firstLine.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
@@ -181,7 +182,7 @@ public class ConsumeDialogUtils
             int start = text.indexOf(StringUtils.convertBaodian2Yuan(amount));
             if (start >= 0)
             {
-                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7200")), start, text.length() - 2, 34);
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7200")), start, text.length() - 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         } else
         {
