@@ -10,9 +10,9 @@ import galritix.CancelLoanListener;
 import galritix.FinishClickListener;
 import galritix.HideAndCancelClickListener;
 import galritix.LoanAuthController;
-import galritix.LoanCallbackOne;
-import galritix.LoanCallbackThree;
-import galritix.LoanCallbackTwo;
+import galritix.LoanProtocolListener;
+import galritix.LoanEnableResultCallback;
+import galritix.LoanAuthResultCallback;
 import galritix.LoanDetailClickListener;
 import galritix.RetryLoanClickListener;
 import galritix.ReturnCountdownTimer;
@@ -33,7 +33,7 @@ public class LoanActivity extends BaseActivity {
 
     private String consumeToken;
     private LoanAuthController controller;
-    private LoanCallbackTwo authCallback;
+    private LoanAuthResultCallback authCallback;
     private View resultLayout;
     private View enabledLayout;
     private TextView countdownView;
@@ -50,7 +50,7 @@ public class LoanActivity extends BaseActivity {
     }
 
     public static LoanAuthController.EnableLaterPayCallback getEnableCallback(LoanActivity activity) {
-        return new LoanCallbackThree(activity);
+        return new LoanEnableResultCallback(activity);
     }
 
     public static LoanAuthController.DisableLaterPayCallback getDisableCallback(LoanActivity activity) {
@@ -132,7 +132,7 @@ public class LoanActivity extends BaseActivity {
         resultLayout = findViewById(getResId("ali_de_bd_loan_result_ll"));
         enabledLayout = findViewById(getResId("open_loan_success_layout"));
         countdownView = (TextView) findViewById(getResId("open_loan_success_countdown_desc"));
-        authCallback = new LoanCallbackTwo(this);
+        authCallback = new LoanAuthResultCallback(this);
         controller = new LoanAuthController(this, consumeToken, authCallback,
                 (VerificationCodeView) findViewById(getResId("verification_code")));
     }
@@ -147,7 +147,7 @@ public class LoanActivity extends BaseActivity {
 
     @Override
     public void bindData() {
-        controller.showProtocolDialog(new LoanCallbackOne(this), this, true);
+        controller.showProtocolDialog(new LoanProtocolListener(this), this, true);
     }
 
     @Override

@@ -2,10 +2,10 @@ package galritix;
 
 import com.de.aligame.core.ui.common.LoanActivity;
 
-public class LoanCallbackTwo implements LoanAuthController.LoanAuthCallback {
+public class LoanAuthResultCallback implements LoanAuthController.LoanAuthCallback {
     final LoanActivity activity;
 
-    public LoanCallbackTwo(final LoanActivity activity)
+    public LoanAuthResultCallback(final LoanActivity activity)
     {
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package galritix;
 
 import com.de.aligame.core.ui.common.LoanActivity;
 
-public class LoanCallbackOne  implements ProtocolDialog.ProtocolListener{
+public class LoanProtocolListener  implements ProtocolDialog.ProtocolListener{
     final LoanActivity activity;
 
-    public LoanCallbackOne(final LoanActivity activity)
+    public LoanProtocolListener(final LoanActivity activity)
     {
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package galritix;
 
 import com.de.aligame.core.ui.common.LoanActivity;
 
-public class LoanCallbackThree implements LoanAuthController.EnableLaterPayCallback {
+public class LoanEnableResultCallback implements LoanAuthController.EnableLaterPayCallback {
     final LoanActivity activity;
 
-    public LoanCallbackThree(final LoanActivity activity)
+    public LoanEnableResultCallback(final LoanActivity activity)
     {
         this.activity = activity;
     }
