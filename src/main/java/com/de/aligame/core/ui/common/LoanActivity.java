@@ -8,12 +8,12 @@ package com.de.aligame.core.ui.common;
 
 import galritix.CancelLoanListener;
 import galritix.FinishClickListener;
-import galritix.HideAndCancelClickListener;
+import galritix.ResendLoanCodeClickListener;
 import galritix.LoanAuthController;
 import galritix.LoanProtocolListener;
 import galritix.LoanEnableResultCallback;
 import galritix.LoanAuthResultCallback;
-import galritix.LoanDetailClickListener;
+import galritix.CloseLoanClickListener;
 import galritix.RetryLoanClickListener;
 import galritix.ReturnCountdownTimer;
 
@@ -140,9 +140,9 @@ public class LoanActivity extends BaseActivity {
     @Override
     public void registerListers() {
         findViewById(getResId("ali_de_bd_loan_retry")).setOnClickListener(new RetryLoanClickListener(this));
-        findViewById(getResId("ali_de_bd_loan_resend")).setOnClickListener(new HideAndCancelClickListener(this));
+        findViewById(getResId("ali_de_bd_loan_resend")).setOnClickListener(new ResendLoanCodeClickListener(this));
         findViewById(getResId("ali_de_bd_loan_result_button")).setOnClickListener(new FinishClickListener(this));
-        findViewById(getResId("ali_de_bd_loan_close")).setOnClickListener(new LoanDetailClickListener(this));
+        findViewById(getResId("ali_de_bd_loan_close")).setOnClickListener(new CloseLoanClickListener(this));
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.de.aligame.core.ui.common.LoanActivity;
 
-public class LoanDetailClickListener implements View.OnClickListener {
+public class CloseLoanClickListener implements View.OnClickListener {
 
     final LoanActivity activity;
 
-    public LoanDetailClickListener(final LoanActivity activity)
+    public CloseLoanClickListener(final LoanActivity activity)
     {
         this.activity = activity;
     }

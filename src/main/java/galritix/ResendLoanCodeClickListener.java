@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.de.aligame.core.ui.common.LoanActivity;
 
-public class HideAndCancelClickListener implements View.OnClickListener {
+public class ResendLoanCodeClickListener implements View.OnClickListener {
     final LoanActivity activity;
 
-    public HideAndCancelClickListener(final LoanActivity activity)
+    public ResendLoanCodeClickListener(final LoanActivity activity)
     {
         this.activity = activity;
     }
