@@ -10,7 +10,7 @@ package com.de.aligame.api;
 
 import galritix.AliGameSdk;
 import galritix.AuthClient;
-import galritix.LotteryManager2;
+import galritix.LotteryApiManager;
 import galritix.ServerPayTask;
 import galritix.SdkSupportChecker;
 import galritix.StoreManager;
@@ -299,7 +299,7 @@ public class GalriTix {
             // Relies on the flag cached by init. Before init, or on a device without authorisation
             // support, the listener gets code -1009 and no request is made.
             if(authorizeSupported) {
-                LotteryManager2.getInstance().getActivitiesInfo(authToken, listener);
+                LotteryApiManager.getInstance().getActivitiesInfo(authToken, listener);
             } else {
                 if(listener != null) {
                     listener.onError(-1009, "\u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");
@@ -318,7 +318,7 @@ public class GalriTix {
             // Same gate as getActivitesInfo, with the same -1009 error when init has not run or
             // authorisation is unsupported.
             if(authorizeSupported) {
-                LotteryManager2.getInstance().getLotteryResult(activityId, authToken, lotteryId, listener);
+                LotteryApiManager.getInstance().getLotteryResult(activityId, authToken, lotteryId, listener);
             } else {
                 if(listener != null) {
                     listener.onError(-1009, "\u8bbe\u5907\u4e0d\u652f\u6301\u767b\u9646\u6388\u6743");

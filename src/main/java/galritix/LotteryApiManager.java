@@ -20,19 +20,19 @@ import com.taobao.api.response.DeActivityLuckydrawResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LotteryManager2 {
+public class LotteryApiManager {
 
     /** Group code of an award sent to the user by post. */
     private static final Long GROUP_CODE_PHYSICAL = 2L;
 
-    private static LotteryManager2 instance;
+    private static LotteryApiManager instance;
 
-    private LotteryManager2() {
+    private LotteryApiManager() {
     }
 
-    public static synchronized LotteryManager2 getInstance() {
+    public static synchronized LotteryApiManager getInstance() {
         if (instance == null) {
-            instance = new LotteryManager2();
+            instance = new LotteryApiManager();
         }
         return instance;
     }
