@@ -39,7 +39,7 @@ public class LotteryApiManager {
 
     public void getActivitiesInfo(String authToken, final Listeners.IReceiveActivitesListener listener) {
         AuthSession.getInstance().setSessionToken(authToken);
-        // No event key: every activity. LotteryManager.checkAuthState would refuse the empty key.
+        // No event key: every activity. LotteryManager.getActivityInfo would refuse the empty key.
         TopServiceAccessor.getInstance().getActivityInfo(null, new TopServiceAccessor.ActivityListCallback() {
             @Override
             public void onActivitiesLoaded(List<ActivityVO> list) {

@@ -50,7 +50,7 @@ public class LotteryManager {
         DeviceIdCache.create(new LotteryIdCallback(this, callback, eventKey, sceneType, actionKey, actionValue, appKey));
     }
 
-    public void checkAuthState(String eventKey, TopServiceAccessor.ActivityListCallback callback) {
+    public void getActivityInfo(String eventKey, TopServiceAccessor.ActivityListCallback callback) {
         if (callback == null || rejectIfEmpty(eventKey, callback))
             return;
         TopServiceAccessor.getInstance().getActivityInfo(eventKey, callback);
