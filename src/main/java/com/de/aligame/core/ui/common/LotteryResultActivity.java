@@ -15,7 +15,7 @@ import galritix.DialogButtonListener;
 import galritix.DialogCancelListener;
 import galritix.GiveUpPayDialog;
 import galritix.LotteryResultCallback;
-import galritix.PayClickListener;
+import galritix.AgreeShowAddressClickListener;
 import galritix.ResourceUtils;
 
 import android.content.Context;
@@ -205,7 +205,7 @@ public class LotteryResultActivity extends BaseActivity
     // button label, and is then handed to the click listener below.
     LotteryResultCallback localLotteryResultCallback = new LotteryResultCallback(this, localLinearLayout, localImageView2, localImageView1, localTextView1);
     ((TextView)this.consumeButton.findViewById(ResourceUtils.getId(this, "ali_de_bd_baodian_consume_button_text"))).setText("同意显示并选择收货地址");
-    this.consumeButton.setOnClickListener(new PayClickListener(this, localLotteryResultCallback));
+    this.consumeButton.setOnClickListener(new AgreeShowAddressClickListener(this, localLotteryResultCallback));
     this.consumeButton.setOnFocusChangeListener(new ButtonFocusListener(this, localTextView1));
     this.consumeButton.setVisibility(0);
   }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.de.aligame.core.ui.common.LotteryResultActivity;
 import com.taobao.api.internal.util.LogUtils;
 
-public class PayClickListener implements View.OnClickListener {
+public class AgreeShowAddressClickListener implements View.OnClickListener {
     final LotteryResultActivity activity;
     final PayOption.PayOptionListener listener;
 
-    public PayClickListener(final LotteryResultActivity activity, final PayOption.PayOptionListener listener1)
+    public AgreeShowAddressClickListener(final LotteryResultActivity activity, final PayOption.PayOptionListener listener)
     {
         this.activity = activity;
-        listener = listener1;
+        this.listener = listener;
     }
 
     @Override
