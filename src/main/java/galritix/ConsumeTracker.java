@@ -102,7 +102,7 @@ public class ConsumeTracker {
         }
         for (Object[] step : pending) {
             TrackingEvent event = new TrackingEvent("consume", (String) step[0], step[1], (Long) step[2]);
-            TopServiceAccessor.getInstance().reportTrack(ReportConstant.ReportType.BIZ_TYPE_OSTV, event.toJson2(), null);
+            TopServiceAccessor.getInstance().reportTrack(ReportConstant.ReportType.BIZ_TYPE_OSTV, event.toJson(), null);
         }
         pending.clear();
     }

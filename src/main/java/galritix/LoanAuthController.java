@@ -111,8 +111,8 @@ public class LoanAuthController {
         ConsumeTracker.record(consumeToken);
         ProtocolDialog protocolDialog = new ProtocolDialog(activity, listener,
                 "http://m.game-portal.example/baodian_xy_tv.html",
-                ResourceUtils.getString2(activity, "ali_de_bd_string_consume_loan_protocol"),
-                ResourceUtils.getString2(activity, "ali_de_bd_string_consume_loan_agree"));
+                ResourceUtils.getString(activity, "ali_de_bd_string_consume_loan_protocol"),
+                ResourceUtils.getString(activity, "ali_de_bd_string_consume_loan_agree"));
         if(flag) {
             protocolDialog.setLayoutBackground(ResourceUtils.getDrawableId(context, "ali_de_bd_bg_payment_stock_solid"));
         }

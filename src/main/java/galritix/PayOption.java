@@ -101,7 +101,7 @@ public class PayOption implements Comparable{
     }
 
     private static String getString(Context context, String name) {
-        return ResourceUtils.getString2(context, name);
+        return ResourceUtils.getString(context, name);
     }
 
     public PayOption(String type, String title, String subtitle, PayOptionListener l) {

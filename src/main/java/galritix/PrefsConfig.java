@@ -25,12 +25,12 @@ public class PrefsConfig extends PrefsStore
 
     public long getErrorTimes()
     {
-        return getLong2("prefs_key_error_times");
+        return getLong("prefs_key_error_times");
     }
 
     public long getCanShowVerificationCode()
     {
-        return getLong2("prefs_key_can_show_verification_code");
+        return getLong("prefs_key_can_show_verification_code");
     }
 
     protected String getPrefsName()

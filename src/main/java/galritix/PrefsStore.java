@@ -27,7 +27,7 @@ public abstract class PrefsStore
 
     protected abstract String getPrefsName();
 
-    public long getLong2(String key)
+    public long getLong(String key)
     {
         return getLongWithDefault(key, 0L);
     }

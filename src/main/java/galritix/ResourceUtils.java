@@ -46,7 +46,7 @@ public class ResourceUtils {
         return getResourceId(context, strValue, "string");
     }
 
-    public static String getString2(Context context, String strValue) {
+    public static String getString(Context context, String strValue) {
         if (context == null) {
             return null;
         }

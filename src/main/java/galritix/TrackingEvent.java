@@ -58,7 +58,7 @@ public class TrackingEvent {
         return AuthManager.getInstance().getBaodianUserInfo();
     }
 
-    public String toJson2() {
+    public String toJson() {
         Gson gson = new Gson();
         return gson.toJson(params);
     }

@@ -24,7 +24,7 @@ public class UserSessionStore {
     private static void report(String action, long value) {
         if (McConfig.getAppKey() != null) {
             TrackingEvent event = new TrackingEvent("game", action, value, System.currentTimeMillis());
-            TopServiceAccessor.getInstance().reportTrack(ReportConstant.ReportType.BIZ_TYPE_OSTV, event.toJson2(), null);
+            TopServiceAccessor.getInstance().reportTrack(ReportConstant.ReportType.BIZ_TYPE_OSTV, event.toJson(), null);
         }
     }
 }

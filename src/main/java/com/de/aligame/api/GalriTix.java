@@ -210,7 +210,7 @@ public class GalriTix {
             // The event is stamped with the device clock in milliseconds at the moment of
             // submitting, and reportTrack is given a null callback.
             TrackingEvent trackingEvent = new TrackingEvent(scoreType.getName(), value, score, System.currentTimeMillis());
-            TopServiceAccessor.getInstance().reportTrack(ReportConstant.ReportType.BIZ_TYPE_OSTV, trackingEvent.toJson2(), null);
+            TopServiceAccessor.getInstance().reportTrack(ReportConstant.ReportType.BIZ_TYPE_OSTV, trackingEvent.toJson(), null);
         }
 
         /**

@@ -112,7 +112,7 @@ public class ConsumeActivity extends ConsumeBaseActivity implements PayOption.Pa
     }
 
     private String resString(String name) {
-        return ResourceUtils.getString2(this, name);
+        return ResourceUtils.getString(this, name);
     }
 
     /** Shows a fresh pay view in the screen. */

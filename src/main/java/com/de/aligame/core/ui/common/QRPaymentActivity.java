@@ -271,8 +271,8 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   @Override
   public void initViews()
   {
-    String str1 = ResourceUtils.getString2(this, "ali_de_bd_string_consume_qr_other_pay_timer");
-    String str2 = ResourceUtils.getString2(this, "ali_de_bd_string_consume_qr_other_pay");
+    String str1 = ResourceUtils.getString(this, "ali_de_bd_string_consume_qr_other_pay_timer");
+    String str2 = ResourceUtils.getString(this, "ali_de_bd_string_consume_qr_other_pay");
     this.loginPayView = findViewById(getResId("ali_de_bd_baodian_consume_loginpay"));
     this.qrImageView = ((ImageView)findViewById(getResId("ali_de_bd_consume_qr_img")));
     this.resultView = ((BdPayCommonView)findViewById(getResId("result")));
