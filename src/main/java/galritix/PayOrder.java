@@ -14,15 +14,15 @@ public class PayOrder extends PayRequest {
     public void setProductId(int itemId) {
     }
 
-    public void setTimestamp(String timestamp) {
-        this.productId = timestamp;
+    public void setAppOrderId(String appOrderId) {
+        this.appOrderId = appOrderId;
     }
 
-    public void setOrderId(String desc) {
-        this.productName = desc;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setGatewayUrl(String gatewayUrl) {
-        this.payload = gatewayUrl;
+        this.notifyUrl = gatewayUrl;
     }
 }

@@ -7,26 +7,26 @@ package galritix;
 public class PayRequest {
 
     /** The app's order id. */
-    protected String productId;
+    protected String appOrderId;
     /** The title of what is bought. */
-    protected String productName;
+    protected String title;
     protected int amount;
     /** The URL the service notifies once paid. */
-    protected String payload;
+    protected String notifyUrl;
 
-    public String getProductId() {
-        return productId;
+    public String getAppOrderId() {
+        return appOrderId;
     }
 
-    public String getProductName() {
-        return productName;
+    public String getTitle() {
+        return title;
     }
 
     public int getAmount() {
         return amount;
     }
 
-    public String getPayload() {
-        return payload;
+    public String getNotifyUrl() {
+        return notifyUrl;
     }
 }

@@ -62,7 +62,7 @@ public class PaymentManager {
      * 获取token
      */
     public void requestToken(PayRequest psr, TokenCallback cb) {
-        TopServiceAccessor.getInstance().getConsumeToken(psr.getProductId(), psr.getAmount(), psr.getProductName(), psr.getPayload(),
+        TopServiceAccessor.getInstance().getConsumeToken(psr.getAppOrderId(), psr.getAmount(), psr.getTitle(), psr.getNotifyUrl(),
                 0, new TokenRequestCallback(this, cb));
 
     }

@@ -99,8 +99,8 @@ public class PayTask extends Thread {
         PayOrder order = new PayOrder();
         order.setAmount(this.amount);
         order.setProductId(0);
-        order.setTimestamp(getTimestamp());
-        order.setOrderId(this.orderId);
+        order.setAppOrderId(getTimestamp());
+        order.setTitle(this.orderId);
 
         order.setGatewayUrl(getGatewayUrl());
         payService.createOrder(order, new CreateOrderCallback(this, payType));
