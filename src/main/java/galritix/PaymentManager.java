@@ -124,22 +124,22 @@ public class PaymentManager {
     /**
      * 发起支付
      *
-     * @param productId   商品id
-     * @param productName 商品名称
-     * @param amount      金额
-     * @param payload     预留字段
+     * @param token      消费 token
+     * @param desc       商品描述
+     * @param gatewayUrl 通知地址
+     * @param timestamp  时间戳（应用的订单号）
      */
-    public void startConsume(final String productId,
-                             final String productName,
-                             final String amount,
-                             final String payload,
+    public void startConsume(final String token,
+                             final String desc,
+                             final String gatewayUrl,
+                             final String timestamp,
                              final PayResultCallback result) {
 
         ConsumeActivity.launch(McConfig.getGlobalContext(),
-                productId,
-                productName,
-                amount,
-                payload,
+                token,
+                desc,
+                gatewayUrl,
+                timestamp,
                 new ConsumeCallbackImpl(this, result));
     }
 
