@@ -40,8 +40,8 @@ final class ProductListCallback implements TopServiceAccessor.ProductListCallbac
     }
 
     @Override
-    public void onError(String errDetail, String errDetailEx2) {
-        // Only the second error detail reaches the listener; the first is dropped.
-        listener.onError(errDetailEx2);
+    public void onError(String errCode, String errMsg) {
+        // Only the message reaches the listener; the code is dropped.
+        listener.onError(errMsg);
     }
 }

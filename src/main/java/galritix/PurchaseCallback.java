@@ -37,9 +37,9 @@ final class PurchaseCallback implements TopServiceAccessor.PurchaseCallback {
     }
 
     @Override
-    public void onError(String errDetail, String errDetailEx2) {
-        // Both error details are logged, but only the second is passed on to the listener.
-        LogUtils.e("purchase do onError, errCode:" + errDetail + " errMsg:" + errDetailEx2);
-        listener.onError(errDetailEx2);
+    public void onError(String errCode, String errMsg) {
+        // Code and message are logged, but only the message is passed on to the listener.
+        LogUtils.e("purchase do onError, errCode:" + errCode + " errMsg:" + errMsg);
+        listener.onError(errMsg);
     }
 }

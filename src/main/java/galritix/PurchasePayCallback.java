@@ -1,7 +1,7 @@
 /*
  * Keeps the purchase reply from the previous stage. When the pay request succeeds, both replies go
  * to StoreManager.payForPurchase, which starts the actual payment. Errors reach the listener with
- * their second detail only.
+ * their message only.
  */
 package galritix;
 
@@ -33,8 +33,8 @@ final class PurchasePayCallback implements TopServiceAccessor.PurchasePayCallbac
     }
 
     @Override
-    public void onError(String errDetail, String errDetailEx2) {
+    public void onError(String errCode, String errMsg) {
         LogUtils.i("onPurchaseSuccess do onError");
-        listener.onError(errDetailEx2);
+        listener.onError(errMsg);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Relays the result of marking a gift as taken. The marked flag goes to the success callback
  * whether it is true or false. Auth expiry arrives as the error text "AuthExpire", and other
- * errors as their second detail.
+ * errors as their message.
  */
 package galritix;
 
@@ -27,7 +27,7 @@ final class TakeGiftCallback implements TopServiceAccessor.GiftMarkCallback {
     }
 
     @Override
-    public void onError(String errDetail, String errDetailEx2) {
-        listener.onTakeGiftListError(errDetailEx2);
+    public void onError(String errCode, String errMsg) {
+        listener.onTakeGiftListError(errMsg);
     }
 }
