@@ -106,14 +106,14 @@ public class LoanAuthController {
         codeView.reset();
     }
 
-    public void showProtocolDialog(ProtocolDialog.ProtocolListener listener, Context context, boolean flag) {
+    public void showProtocolDialog(ProtocolDialog.ProtocolListener listener, Context context, boolean solidBackground) {
         ConsumeTracker.track("look_protocol", consumeToken);
         ConsumeTracker.record(consumeToken);
         ProtocolDialog protocolDialog = new ProtocolDialog(activity, listener,
                 "http://m.game-portal.example/baodian_xy_tv.html",
                 ResourceUtils.getString(activity, "ali_de_bd_string_consume_loan_protocol"),
                 ResourceUtils.getString(activity, "ali_de_bd_string_consume_loan_agree"));
-        if(flag) {
+        if(solidBackground) {
             protocolDialog.setLayoutBackground(ResourceUtils.getDrawableId(context, "ali_de_bd_bg_payment_stock_solid"));
         }
         protocolDialog.show();

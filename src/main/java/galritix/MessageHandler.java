@@ -26,9 +26,9 @@ class MessageHandler extends Handler {
             return;
         int what = bundle.getInt("what");
         if (what == 1000) {
-            String authrizeCode = bundle.getString("authorize_code");
+            String authorizeCode = bundle.getString("authorize_code");
             listener.onResult(bundle.getInt("authorize_msg"),
-                    authrizeCode,
+                    authorizeCode,
                     bundle.getBundle("other"));
         } else if (what == 1001) {
             listener.onStatus(bundle.getBoolean("status"));

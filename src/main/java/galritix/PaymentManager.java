@@ -70,7 +70,7 @@ public class PaymentManager {
     public interface TokenCallback {
         public void onToken(TokenBean tb);
 
-        public void onError(int errCode, String errMgr);
+        public void onError(int errCode, String errMsg);
     }
 
     public void startPay(PayStateCallback psc) {

@@ -21,11 +21,11 @@ final class PurchasePayCallback implements TopServiceAccessor.PurchasePayCallbac
     }
 
     @Override
-    public void onPurchasePaid(DegGameStoreViBillingPurchasePayResponse response1) {
+    public void onPurchasePaid(DegGameStoreViBillingPurchasePayResponse payResponse) {
         LogUtils.i("onPurchasePayResult do onPurchasePaySuccess");
         // Order matters here: the new pay reply goes first and the stored purchase reply second,
         // matching payForPurchase's parameters.
-        StoreManager.payForPurchase(response1, response, listener);
+        StoreManager.payForPurchase(payResponse, response, listener);
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.taobao.api.internal.util.LogUtils;
 class ReceiveAwardCallback implements TopServiceAccessor.AddressCheckCallback {
     final ReceiveAwardClickListener owner;
 
-    ReceiveAwardCallback(final ReceiveAwardClickListener owner1)
+    ReceiveAwardCallback(final ReceiveAwardClickListener owner)
     {
-        owner = owner1;
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.taobao.api.domain.DeliveryAddressVO;
 class ReceiveAwardClickListener implements View.OnClickListener {
     final LotteryResultCallback holder;
 
-    ReceiveAwardClickListener(final LotteryResultCallback holder1)
+    ReceiveAwardClickListener(final LotteryResultCallback holder)
     {
-        holder = holder1;
+        this.holder = holder;
     }
 
     @Override

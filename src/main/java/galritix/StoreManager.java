@@ -74,21 +74,21 @@ public class StoreManager {
     }
 
     /**
-     * response is the pay reply holding the payment URL, and response1 is the earlier purchase
-     * reply holding the order id, title and amount.
+     * payResponse is the pay reply holding the payment URL, and purchaseResponse is the earlier
+     * purchase reply holding the order id, title and amount.
      */
-    static void payForPurchase(DegGameStoreViBillingPurchasePayResponse response, DegGameStoreViBillingPurchaseResponse response1, Listeners.OnDoPurchaseListener listener) {
+    static void payForPurchase(DegGameStoreViBillingPurchasePayResponse payResponse, DegGameStoreViBillingPurchaseResponse purchaseResponse, Listeners.OnDoPurchaseListener listener) {
 
-        String orderId = response1.getPurchaseOrder().getId();
-        String productDesc = response1.getPurchaseOrder().getTitle();
-        int price = response1.getPurchaseOrder().getAmount().intValue();
-        String notityUrl = response.getPaymentData();
-        if (notityUrl == null || notityUrl.length() <= "http://".length()) {
+        String orderId = purchaseResponse.getPurchaseOrder().getId();
+        String productDesc = purchaseResponse.getPurchaseOrder().getTitle();
+        int price = purchaseResponse.getPurchaseOrder().getAmount().intValue();
+        String notifyUrl = payResponse.getPaymentData();
+        if (notifyUrl == null || notifyUrl.length() <= "http://".length()) {
             listener.onError(" payment url error");
             return;
         }
-        PayResultListener payResultListener = new PayResultListener(response, response1.getPurchaseOrder(), listener);
-        ServerPayTask serverPayTask = new ServerPayTask(productDesc, price, orderId, notityUrl, payResultListener);
+        PayResultListener payResultListener = new PayResultListener(payResponse, purchaseResponse.getPurchaseOrder(), listener);
+        ServerPayTask serverPayTask = new ServerPayTask(productDesc, price, orderId, notifyUrl, payResultListener);
         serverPayTask.launch();
     }
 

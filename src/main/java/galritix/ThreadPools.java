@@ -36,17 +36,17 @@ public class ThreadPools {
      */
     public static ThreadPoolExecutor createPool(int priority, int corePoolSize, int maxPoolSize,
             int keepAliveSeconds, int queueSize) {
-        BlockingQueue<Runnable> mQueue;
+        BlockingQueue<Runnable> queue;
         if (queueSize > 0) {
-            mQueue = new LinkedBlockingQueue<Runnable>(queueSize);
+            queue = new LinkedBlockingQueue<Runnable>(queueSize);
         } else
-            mQueue = new LinkedBlockingQueue<Runnable>();
+            queue = new LinkedBlockingQueue<Runnable>();
         ThreadFactory factory = new NamedThreadFactory(priority);
 
         ThreadPoolExecutor executor = new ThreadPoolExecutor(
                 corePoolSize, maxPoolSize,
                 keepAliveSeconds, TimeUnit.SECONDS,
-                mQueue,
+                queue,
                 factory);
         return executor;
     }

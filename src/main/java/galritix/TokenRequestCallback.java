@@ -35,10 +35,10 @@ class TokenRequestCallback implements TopServiceAccessor.ConsumeTokenCallback {
     }
 
     @Override
-    public void onError(String errCode, String errMgr) {
+    public void onError(String errCode, String errMsg) {
         if (callback != null) {
-            LogUtils.d(PaymentManager.TAG, "errCode:" + errCode + " errMsg:" + errMgr);
-            callback.onError(McConstants.BaodianRespCode.convertMcErrCode(errCode), errMgr);
+            LogUtils.d(PaymentManager.TAG, "errCode:" + errCode + " errMsg:" + errMsg);
+            callback.onError(McConstants.BaodianRespCode.convertMcErrCode(errCode), errMsg);
         }
     }
 }
