@@ -21,7 +21,7 @@ public abstract class PrefsStore
             throw new IllegalArgumentException("context not init");
         } else
         {
-            return context.getSharedPreferences(getPrefsName(), 0);
+            return context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
         }
     }
 

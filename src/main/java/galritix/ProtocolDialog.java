@@ -56,7 +56,7 @@ public class ProtocolDialog extends Dialog
     public boolean dispatchKeyEvent(KeyEvent event)
     {
         boolean flag = false;
-        if (event.getAction() == 0)
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
         {
             switch (event.getKeyCode())
             {
@@ -64,7 +64,7 @@ public class ProtocolDialog extends Dialog
                 flag = false;
                 break;
 
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 boolean handled;
                 if (!event.isAltPressed())
                 {
@@ -76,7 +76,7 @@ public class ProtocolDialog extends Dialog
                 flag = handled;
                 break;
 
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (!event.isAltPressed())
                 {
                     flag = webView.dispatchKeyEvent(event);
@@ -119,7 +119,7 @@ public class ProtocolDialog extends Dialog
         webView = (WebView)findViewById(ResourceUtils.getId(context, "ali_de_bd_loan_protocol_wv"));
         loadingView = (LinearLayout)findViewById(ResourceUtils.getId(context, "ali_de_bd_loan_loading_view_ll"));
         WebSettings settings = webView.getSettings();
-        webView.setScrollBarStyle(0x2000000);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(false);
         settings.setBlockNetworkImage(false);
@@ -129,7 +129,7 @@ public class ProtocolDialog extends Dialog
 
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if ((keyCode == 4 || keyCode == 97) && listener != null)
+        if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BUTTON_B) && listener != null)
         {
             dismiss();
             listener.onResult(false);

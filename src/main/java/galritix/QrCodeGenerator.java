@@ -3,6 +3,7 @@ package galritix;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
@@ -83,7 +84,7 @@ public final class QrCodeGenerator {
                 if (logoAreaRect.contains(x, y)) {
                     pixels[offset + x] = logoBitmap.getPixel(x - halfWidth + halfLogoWidth, y - halfHeight + halfLogoHeight);
                 } else {
-                    pixels[offset + x] = matrix.get(x, y) ? (0xFF << 24)
+                    pixels[offset + x] = matrix.get(x, y) ? Color.BLACK
                             : 0x00FFFFFF;
                 }
             }

@@ -20,7 +20,7 @@ class ReceiveAwardCallback implements TopServiceAccessor.AddressCheckCallback {
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAccessAmount(),
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getIsLucky(),
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getTotalAmount(),
-                success ? 1 : 2);
+                success ? LotteryResultActivity.RECEIVE_STATUS_SUCCESS : LotteryResultActivity.RECEIVE_STATUS_CANCEL);
         owner.holder.activity.finish();
     }
 
@@ -30,7 +30,7 @@ class ReceiveAwardCallback implements TopServiceAccessor.AddressCheckCallback {
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAccessAmount(),
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getIsLucky(),
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getTotalAmount(),
-                2);
+                LotteryResultActivity.RECEIVE_STATUS_CANCEL);
         owner.holder.activity.finish();
     }
 
@@ -40,7 +40,7 @@ class ReceiveAwardCallback implements TopServiceAccessor.AddressCheckCallback {
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getAccessAmount(),
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getIsLucky(),
                 LotteryResultActivity.getLuckydrawResponse(owner.holder.activity).getTotalAmount(),
-                2);
+                LotteryResultActivity.RECEIVE_STATUS_CANCEL);
         owner.holder.activity.finish();
 
     }

@@ -10,6 +10,7 @@ package galritix;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.de.aligame.core.mc.global.McConfig;
@@ -103,9 +104,8 @@ public class SdkSupportChecker {
     }
     private static boolean havePayPermission(Context context) {
 
-        // PackageManager returns PERMISSION_GRANTED, which is 0, when the package holds the
-        // permission. The package name is joined from two literals into one string.
-        boolean premission = context.getPackageManager().checkPermission("com.yunos.tv.payment.permission.PAY_RESULT", "com.tv.sdk." + "core") == 0;
+        // The package name is joined from two literals into one string.
+        boolean premission = context.getPackageManager().checkPermission("com.yunos.tv.payment.permission.PAY_RESULT", "com.tv.sdk." + "core") == PackageManager.PERMISSION_GRANTED;
         LogUtils.d(String.format("havePayResultPremission (%s)", premission));
         return premission;
     }

@@ -11,7 +11,7 @@ public class ThreadPools {
 
     private static ThreadPoolExecutor pool;
 
-    private static int threadPriority = 5;
+    private static int threadPriority = Thread.NORM_PRIORITY;
     private static int corePoolSize = 3;
     private static int maxPoolSize = 5;
     private static int keepAliveSeconds = 60;
