@@ -19,8 +19,7 @@ final class OpenNetworkSettingsListener
     {
         if (context instanceof Activity)
         {
-            Intent intent = new Intent("android.settings.NETWORK_SETTINGS");
-            context.startActivity(intent);
+            context.startActivity(new Intent("android.settings.NETWORK_SETTINGS"));
             ((Activity)context).finish();
         }
     }

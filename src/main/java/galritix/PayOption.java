@@ -55,8 +55,7 @@ public class PayOption implements Comparable{
 
     public static PayOption createAgreeOption(Context context, PayOptionListener l) {
         final String title = getString(context, "ali_de_bd_string_consume_loan_agree");
-        PayOption option = new PayOption("aggreeProtoal", title, "", l);
-        return option;
+        return new PayOption("aggreeProtoal", title, "", l);
     }
 
 
@@ -81,23 +80,19 @@ public class PayOption implements Comparable{
     }
 
     public static PayOption createConfirmOption(Context context, PayOptionListener l) {
-        PayOption option = new PayOption("coonfirmPay", "确认支付", null, l);
-        return option;
+        return new PayOption("coonfirmPay", "确认支付", null, l);
     }
 
     public static PayOption createPayConfirmOption(Context context, String title, String subtitle, PayOptionListener l) {
-        PayOption option = new PayOption("payconfirm", title, subtitle, l);
-        return option;
+        return new PayOption("payconfirm", title, subtitle, l);
     }
 
     public static PayOption createViewAgreementOption(Context context, PayOptionListener l) {
-        PayOption option = new PayOption("showProtoal", "查看协议", "", l);
-        return option;
+        return new PayOption("showProtoal", "查看协议", "", l);
     }
 
     public static PayOption createSafeLockOption(Context context, PayOptionListener l) {
-        PayOption option = new PayOption("safeLock", "设置支付安全锁", null, l);
-        return option;
+        return new PayOption("safeLock", "设置支付安全锁", null, l);
     }
 
     private static String getString(Context context, String name) {

@@ -34,8 +34,7 @@ public class PaymentManager {
     }
 
     final void dispatchPayState(PayStateCallback callback) {
-        AuthManager authManager = AuthManager.getInstance();
-        final boolean authorized = authManager.isAuthorized();
+        final boolean authorized = AuthManager.getInstance().isAuthorized();
         ConsumeTracker.trackAuthorized(authorized);
 
 

@@ -26,8 +26,7 @@ final class ProductListCallback implements TopServiceAccessor.ProductListCallbac
         // then reports that no product matches, instead of a list error.
         ArrayList<Listeners.PurchasableProduct> products = new ArrayList<>(dSPurchasableProductModelList.size());
         for (DSPurchasableProductModel model : dSPurchasableProductModelList) {
-            Listeners.PurchasableProduct product = new Listeners.PurchasableProduct(model);
-            products.add(product);
+            products.add(new Listeners.PurchasableProduct(model));
         }
 
         StoreManager.cachedProducts = products;

@@ -38,8 +38,7 @@ public final class QrCodeGenerator {
         int width = 72;
         int height = 72;
         matrix.setScale(width / (float) srcBM.getWidth(), height / (float) srcBM.getHeight());
-        Bitmap dstBM = Bitmap.createBitmap(srcBM, 0, 0, srcBM.getWidth(), srcBM.getHeight(), matrix, false);
-        return dstBM;
+        return Bitmap.createBitmap(srcBM, 0, 0, srcBM.getWidth(), srcBM.getHeight(), matrix, false);
     }
 
     public Bitmap generate() throws WriterException {

@@ -1,7 +1,6 @@
 package galritix;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import java.lang.reflect.Field;
 
@@ -50,8 +49,7 @@ public class ResourceUtils {
         if (context == null) {
             return null;
         }
-        Resources res = context.getResources();
-        return res.getString(getStringId(context, strValue));
+        return context.getResources().getString(getStringId(context, strValue));
     }
 
     public static int getStyleId(Context context, String strValue) {

@@ -12,8 +12,7 @@ public class ServerTime {
         if (hasServerOffset == 0) {
             return System.currentTimeMillis();
         } else {
-            long ret = serverOffsetMs + SystemClock.elapsedRealtime();
-            return ret;
+            return serverOffsetMs + SystemClock.elapsedRealtime();
         }
     }
 

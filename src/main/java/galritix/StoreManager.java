@@ -87,9 +87,8 @@ public class StoreManager {
             listener.onError(" payment url error");
             return;
         }
-        PayResultListener payResultListener = new PayResultListener(payResponse, purchaseResponse.getPurchaseOrder(), listener);
-        ServerPayTask serverPayTask = new ServerPayTask(productDesc, price, orderId, notifyUrl, payResultListener);
-        serverPayTask.launch();
+        new ServerPayTask(productDesc, price, orderId, notifyUrl,
+                new PayResultListener(payResponse, purchaseResponse.getPurchaseOrder(), listener)).launch();
     }
 
     static void requestPurchasePay(DegGameStoreViBillingPurchaseResponse response, Listeners.OnDoPurchaseListener listener) {

@@ -41,14 +41,12 @@ public class ThreadPools {
             queue = new LinkedBlockingQueue<Runnable>(queueSize);
         } else
             queue = new LinkedBlockingQueue<Runnable>();
-        ThreadFactory factory = new NamedThreadFactory(priority);
 
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(
+        return new ThreadPoolExecutor(
                 corePoolSize, maxPoolSize,
                 keepAliveSeconds, TimeUnit.SECONDS,
                 queue,
-                factory);
-        return executor;
+                new NamedThreadFactory(priority));
     }
 
     static class NamedThreadFactory implements ThreadFactory {
@@ -65,8 +63,7 @@ public class ThreadPools {
 
         @Override
         public Thread newThread(Runnable r) {
-            int andIncrement = threadCounter.getAndIncrement();
-            Thread th = new Thread(r, "Task:" + andIncrement);
+            Thread th = new Thread(r, "Task:" + threadCounter.getAndIncrement());
             th.setPriority(priority);
             return th;
         }

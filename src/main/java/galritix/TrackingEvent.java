@@ -59,7 +59,6 @@ public class TrackingEvent {
     }
 
     public String toJson() {
-        Gson gson = new Gson();
-        return gson.toJson(params);
+        return new Gson().toJson(params);
     }
 }

@@ -26,9 +26,7 @@ class UserInfoCallback implements Listeners.IGetUserinfoListener {
     public void onSuccess(Listeners.UserInfo userInfo) {
         // A null user info is ignored and leaves ConsumeTracker unchanged.
         if (userInfo != null) {
-            String userNick = userInfo.getUserNick();
-            String userId = userInfo.getUserId();
-            ConsumeTracker.setUser(userNick, userId);
+            ConsumeTracker.setUser(userInfo.getUserNick(), userInfo.getUserId());
             ConsumeTracker.flush();
         }
     }
