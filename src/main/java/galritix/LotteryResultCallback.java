@@ -9,32 +9,32 @@ import com.de.aligame.core.ui.common.LotteryResultActivity;
 
 public class LotteryResultCallback implements PayOption.PayOptionListener {
     final LotteryResultActivity activity;
-    final LinearLayout layout;
-    final ImageView topIcon;
-    final ImageView bottomIcon;
-    final TextView actionButton;
+    final LinearLayout addressTextLayout;
+    final ImageView switchImage;
+    final ImageView blurImage;
+    final TextView buttonText;
 
     public LotteryResultCallback(
             final LotteryResultActivity activity,
-            final LinearLayout layout,
-            final ImageView topIcon,
-            final ImageView bottomIcon,
-            final TextView actionButton)
+            final LinearLayout addressTextLayout,
+            final ImageView switchImage,
+            final ImageView blurImage,
+            final TextView buttonText)
     {
         this.activity = activity;
-        this.layout = layout;
-        this.topIcon = topIcon;
-        this.bottomIcon = bottomIcon;
-        this.actionButton = actionButton;
+        this.addressTextLayout = addressTextLayout;
+        this.switchImage = switchImage;
+        this.blurImage = blurImage;
+        this.buttonText = buttonText;
     }
 
     @Override
     public void onSelected(String type) {
-        layout.setVisibility(View.VISIBLE);
-        topIcon.setVisibility(View.VISIBLE);
+        addressTextLayout.setVisibility(View.VISIBLE);
+        switchImage.setVisibility(View.VISIBLE);
 
-        bottomIcon.setVisibility(View.GONE);
-        actionButton.setText("确认领奖");
+        blurImage.setVisibility(View.GONE);
+        buttonText.setText("确认领奖");
         LotteryResultActivity.getConsumeButton(activity).setOnClickListener(new ReceiveAwardClickListener(this));
     }
 }
