@@ -22,7 +22,7 @@ class AuthSendListener
 
             PrefsConfig
                     .getInstance(owner.activity)
-                    .setCanShowVerificationCode(System.currentTimeMillis());
+                    .setCodeSentTime(System.currentTimeMillis());
 
             owner.codeView.onCodeSent();
 

@@ -82,7 +82,7 @@ public class LoanAuthController {
     final boolean canResendCode() {
         long lastTime = PrefsConfig
                 .getInstance(activity)
-                .getCanShowVerificationCode();
+                .getCodeSentTime();
 
         return System.currentTimeMillis() - lastTime
                 >= AUTH_TIMELIMIT;
@@ -153,7 +153,7 @@ public class LoanAuthController {
         } else {
             long lastTime = PrefsConfig
                     .getInstance(activity)
-                    .getCanShowVerificationCode();
+                    .getCodeSentTime();
             long remainingTime = AUTH_TIMELIMIT
                     - (System.currentTimeMillis() - lastTime);
             startCountdown(remainingTime);

@@ -28,7 +28,7 @@ public class PrefsConfig extends PrefsStore
         return getLong("prefs_key_error_times");
     }
 
-    public long getCanShowVerificationCode()
+    public long getCodeSentTime()
     {
         return getLong("prefs_key_can_show_verification_code");
     }
@@ -38,7 +38,7 @@ public class PrefsConfig extends PrefsStore
         return prefsName;
     }
 
-    public void setCanShowVerificationCode(long value)
+    public void setCodeSentTime(long value)
     {
         putLong("prefs_key_can_show_verification_code", value);
     }

@@ -177,7 +177,7 @@ public class GalriTixPayTest {
         TvBilling.setPaid(false);
         GalriTix.destroy();
         // a code one test's loan screen sent does not hold back the next one's
-        PrefsConfig.getInstance(app).setCanShowVerificationCode(0);
+        PrefsConfig.getInstance(app).setCodeSentTime(0);
     }
 
     @Test
