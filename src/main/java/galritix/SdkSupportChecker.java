@@ -105,9 +105,9 @@ public class SdkSupportChecker {
     private static boolean havePayPermission(Context context) {
 
         // The package name is joined from two literals into one string.
-        boolean premission = context.getPackageManager().checkPermission("com.yunos.tv.payment.permission.PAY_RESULT", "com.tv.sdk." + "core") == PackageManager.PERMISSION_GRANTED;
-        LogUtils.d(String.format("havePayResultPremission (%s)", premission));
-        return premission;
+        boolean permission = context.getPackageManager().checkPermission("com.yunos.tv.payment.permission.PAY_RESULT", "com.tv.sdk." + "core") == PackageManager.PERMISSION_GRANTED;
+        LogUtils.d(String.format("havePayResultPremission (%s)", permission));
+        return permission;
     }
     /**
      * Calls android.os.SystemProperties.get(String) by reflection and caches the class and method
