@@ -9,7 +9,7 @@
 package com.de.aligame.core.ui.view;
 
 import galritix.ExpiryTimerTask;
-import galritix.Marker;
+import galritix.CodeClearListener;
 import galritix.PrefsConfig;
 import galritix.ResourceUtils;
 
@@ -38,7 +38,7 @@ public class PasswdEditText extends RelativeLayout {
     private EditText secondEditText;
     private LinearLayout inputLayout;
     
-    private Marker codeClearListener;
+    private CodeClearListener codeClearListener;
     private VerificationCodeView.CompleteListener codeCompleteListener;
     
     /**
@@ -262,7 +262,7 @@ public class PasswdEditText extends RelativeLayout {
     	clearInputs();
     }
     
-    public Marker getCodeClearListener() {
+    public CodeClearListener getCodeClearListener() {
 		return codeClearListener;
 	}
 
@@ -292,7 +292,7 @@ public class PasswdEditText extends RelativeLayout {
 		super.onDetachedFromWindow();
 	}
 
-	public void setCodeClearListener(Marker codeClearListener) {
+	public void setCodeClearListener(CodeClearListener codeClearListener) {
 		this.codeClearListener = codeClearListener;
 	}
 

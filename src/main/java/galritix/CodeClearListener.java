@@ -1,0 +1,4 @@
+package galritix;
+
+public interface CodeClearListener {
+}

@@ -1,4 +1,0 @@
-package galritix;
-
-public interface Marker {
-}
