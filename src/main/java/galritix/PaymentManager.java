@@ -34,8 +34,7 @@ public class PaymentManager {
     }
 
     final void dispatchPayState(PayStateCallback callback) {
-        AuthManager authManager = AuthManager.getInstance();
-        final boolean authorized = authManager.isAuthorized();
+        final boolean authorized = AuthManager.getInstance().isAuthorized();
         ConsumeTracker.trackAuthorized(authorized);
 
 
@@ -62,7 +61,7 @@ public class PaymentManager {
      * 获取token
      */
     public void requestToken(PayRequest psr, TokenCallback cb) {
-        TopServiceAccessor.getInstance().getConsumeToken(psr.getProductId(), psr.getAmount(), psr.getProductName(), psr.getPayload(),
+        TopServiceAccessor.getInstance().getConsumeToken(psr.getAppOrderId(), psr.getAmount(), psr.getTitle(), psr.getNotifyUrl(),
                 0, new TokenRequestCallback(this, cb));
 
     }
@@ -70,7 +69,7 @@ public class PaymentManager {
     public interface TokenCallback {
         public void onToken(TokenBean tb);
 
-        public void onError(int errCode, String errMgr);
+        public void onError(int errCode, String errMsg);
     }
 
     public void startPay(PayStateCallback psc) {
@@ -124,22 +123,22 @@ public class PaymentManager {
     /**
      * 发起支付
      *
-     * @param productId   商品id
-     * @param productName 商品名称
-     * @param amount      金额
-     * @param payload     预留字段
+     * @param token      消费 token
+     * @param desc       商品描述
+     * @param gatewayUrl 通知地址
+     * @param timestamp  时间戳（应用的订单号）
      */
-    public void startConsume(final String productId,
-                             final String productName,
-                             final String amount,
-                             final String payload,
+    public void startConsume(final String token,
+                             final String desc,
+                             final String gatewayUrl,
+                             final String timestamp,
                              final PayResultCallback result) {
 
         ConsumeActivity.launch(McConfig.getGlobalContext(),
-                productId,
-                productName,
-                amount,
-                payload,
+                token,
+                desc,
+                gatewayUrl,
+                timestamp,
                 new ConsumeCallbackImpl(this, result));
     }
 

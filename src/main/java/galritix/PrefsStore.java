@@ -21,13 +21,13 @@ public abstract class PrefsStore
             throw new IllegalArgumentException("context not init");
         } else
         {
-            return context.getSharedPreferences(getPrefsName(), 0);
+            return context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
         }
     }
 
     protected abstract String getPrefsName();
 
-    public long getLong2(String key)
+    public long getLong(String key)
     {
         return getLongWithDefault(key, 0L);
     }

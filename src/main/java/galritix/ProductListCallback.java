@@ -26,8 +26,7 @@ final class ProductListCallback implements TopServiceAccessor.ProductListCallbac
         // then reports that no product matches, instead of a list error.
         ArrayList<Listeners.PurchasableProduct> products = new ArrayList<>(dSPurchasableProductModelList.size());
         for (DSPurchasableProductModel model : dSPurchasableProductModelList) {
-            Listeners.PurchasableProduct product = new Listeners.PurchasableProduct(model);
-            products.add(product);
+            products.add(new Listeners.PurchasableProduct(model));
         }
 
         StoreManager.cachedProducts = products;
@@ -40,8 +39,8 @@ final class ProductListCallback implements TopServiceAccessor.ProductListCallbac
     }
 
     @Override
-    public void onError(String errDetail, String errDetailEx2) {
-        // Only the second error detail reaches the listener; the first is dropped.
-        listener.onError(errDetailEx2);
+    public void onError(String errCode, String errMsg) {
+        // Only the message reaches the listener; the code is dropped.
+        listener.onError(errMsg);
     }
 }

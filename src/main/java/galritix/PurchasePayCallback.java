@@ -1,7 +1,7 @@
 /*
  * Keeps the purchase reply from the previous stage. When the pay request succeeds, both replies go
  * to StoreManager.payForPurchase, which starts the actual payment. Errors reach the listener with
- * their second detail only.
+ * their message only.
  */
 package galritix;
 
@@ -21,11 +21,11 @@ final class PurchasePayCallback implements TopServiceAccessor.PurchasePayCallbac
     }
 
     @Override
-    public void onPurchasePaid(DegGameStoreViBillingPurchasePayResponse response1) {
+    public void onPurchasePaid(DegGameStoreViBillingPurchasePayResponse payResponse) {
         LogUtils.i("onPurchasePayResult do onPurchasePaySuccess");
         // Order matters here: the new pay reply goes first and the stored purchase reply second,
         // matching payForPurchase's parameters.
-        StoreManager.payForPurchase(response1, response, listener);
+        StoreManager.payForPurchase(payResponse, response, listener);
     }
 
     @Override
@@ -33,8 +33,8 @@ final class PurchasePayCallback implements TopServiceAccessor.PurchasePayCallbac
     }
 
     @Override
-    public void onError(String errDetail, String errDetailEx2) {
+    public void onError(String errCode, String errMsg) {
         LogUtils.i("onPurchaseSuccess do onError");
-        listener.onError(errDetailEx2);
+        listener.onError(errMsg);
     }
 }

@@ -3,6 +3,7 @@ package galritix;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
@@ -37,8 +38,7 @@ public final class QrCodeGenerator {
         int width = 72;
         int height = 72;
         matrix.setScale(width / (float) srcBM.getWidth(), height / (float) srcBM.getHeight());
-        Bitmap dstBM = Bitmap.createBitmap(srcBM, 0, 0, srcBM.getWidth(), srcBM.getHeight(), matrix, false);
-        return dstBM;
+        return Bitmap.createBitmap(srcBM, 0, 0, srcBM.getWidth(), srcBM.getHeight(), matrix, false);
     }
 
     public Bitmap generate() throws WriterException {
@@ -83,7 +83,7 @@ public final class QrCodeGenerator {
                 if (logoAreaRect.contains(x, y)) {
                     pixels[offset + x] = logoBitmap.getPixel(x - halfWidth + halfLogoWidth, y - halfHeight + halfLogoHeight);
                 } else {
-                    pixels[offset + x] = matrix.get(x, y) ? (0xFF << 24)
+                    pixels[offset + x] = matrix.get(x, y) ? Color.BLACK
                             : 0x00FFFFFF;
                 }
             }

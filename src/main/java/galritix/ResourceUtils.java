@@ -1,7 +1,6 @@
 package galritix;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import java.lang.reflect.Field;
 
@@ -46,12 +45,11 @@ public class ResourceUtils {
         return getResourceId(context, strValue, "string");
     }
 
-    public static String getString2(Context context, String strValue) {
+    public static String getString(Context context, String strValue) {
         if (context == null) {
             return null;
         }
-        Resources res = context.getResources();
-        return res.getString(getStringId(context, strValue));
+        return context.getResources().getString(getStringId(context, strValue));
     }
 
     public static int getStyleId(Context context, String strValue) {

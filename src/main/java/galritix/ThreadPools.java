@@ -11,7 +11,7 @@ public class ThreadPools {
 
     private static ThreadPoolExecutor pool;
 
-    private static int threadPriority = 5;
+    private static int threadPriority = Thread.NORM_PRIORITY;
     private static int corePoolSize = 3;
     private static int maxPoolSize = 5;
     private static int keepAliveSeconds = 60;
@@ -36,19 +36,17 @@ public class ThreadPools {
      */
     public static ThreadPoolExecutor createPool(int priority, int corePoolSize, int maxPoolSize,
             int keepAliveSeconds, int queueSize) {
-        BlockingQueue<Runnable> mQueue;
+        BlockingQueue<Runnable> queue;
         if (queueSize > 0) {
-            mQueue = new LinkedBlockingQueue<Runnable>(queueSize);
+            queue = new LinkedBlockingQueue<Runnable>(queueSize);
         } else
-            mQueue = new LinkedBlockingQueue<Runnable>();
-        ThreadFactory factory = new NamedThreadFactory(priority);
+            queue = new LinkedBlockingQueue<Runnable>();
 
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(
+        return new ThreadPoolExecutor(
                 corePoolSize, maxPoolSize,
                 keepAliveSeconds, TimeUnit.SECONDS,
-                mQueue,
-                factory);
-        return executor;
+                queue,
+                new NamedThreadFactory(priority));
     }
 
     static class NamedThreadFactory implements ThreadFactory {
@@ -65,8 +63,7 @@ public class ThreadPools {
 
         @Override
         public Thread newThread(Runnable r) {
-            int andIncrement = threadCounter.getAndIncrement();
-            Thread th = new Thread(r, "Task:" + andIncrement);
+            Thread th = new Thread(r, "Task:" + threadCounter.getAndIncrement());
             th.setPriority(priority);
             return th;
         }

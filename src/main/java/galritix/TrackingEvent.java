@@ -58,8 +58,7 @@ public class TrackingEvent {
         return AuthManager.getInstance().getBaodianUserInfo();
     }
 
-    public String toJson2() {
-        Gson gson = new Gson();
-        return gson.toJson(params);
+    public String toJson() {
+        return new Gson().toJson(params);
     }
 }

@@ -8,12 +8,12 @@ package com.de.aligame.core.ui.common;
 
 import galritix.CancelLoanResultListener;
 import galritix.FinishClickListener;
-import galritix.HideAndCancelClickListener;
+import galritix.ResendLoanCodeClickListener;
 import galritix.LoanAuthController;
-import galritix.LoanCallbackOne;
-import galritix.LoanCallbackThree;
-import galritix.LoanCallbackTwo;
-import galritix.LoanDetailClickListener;
+import galritix.LoanProtocolListener;
+import galritix.LoanEnableResultCallback;
+import galritix.LoanAuthResultCallback;
+import galritix.CloseLoanClickListener;
 import galritix.RetryLoanClickListener;
 import galritix.ReturnCountdownTimer;
 
@@ -33,7 +33,7 @@ public class LoanActivity extends BaseActivity {
 
     private String consumeToken;
     private LoanAuthController controller;
-    private LoanCallbackTwo authCallback;
+    private LoanAuthResultCallback authCallback;
     private View resultLayout;
     private View enabledLayout;
     private TextView countdownView;
@@ -50,7 +50,7 @@ public class LoanActivity extends BaseActivity {
     }
 
     public static LoanAuthController.EnableLaterPayCallback getEnableCallback(LoanActivity activity) {
-        return new LoanCallbackThree(activity);
+        return new LoanEnableResultCallback(activity);
     }
 
     public static LoanAuthController.DisableLaterPayCallback getDisableCallback(LoanActivity activity) {
@@ -132,7 +132,7 @@ public class LoanActivity extends BaseActivity {
         resultLayout = findViewById(getResId("ali_de_bd_loan_result_ll"));
         enabledLayout = findViewById(getResId("open_loan_success_layout"));
         countdownView = (TextView) findViewById(getResId("open_loan_success_countdown_desc"));
-        authCallback = new LoanCallbackTwo(this);
+        authCallback = new LoanAuthResultCallback(this);
         controller = new LoanAuthController(this, consumeToken, authCallback,
                 (VerificationCodeView) findViewById(getResId("verification_code")));
     }
@@ -140,14 +140,14 @@ public class LoanActivity extends BaseActivity {
     @Override
     public void registerListers() {
         findViewById(getResId("ali_de_bd_loan_retry")).setOnClickListener(new RetryLoanClickListener(this));
-        findViewById(getResId("ali_de_bd_loan_resend")).setOnClickListener(new HideAndCancelClickListener(this));
+        findViewById(getResId("ali_de_bd_loan_resend")).setOnClickListener(new ResendLoanCodeClickListener(this));
         findViewById(getResId("ali_de_bd_loan_result_button")).setOnClickListener(new FinishClickListener(this));
-        findViewById(getResId("ali_de_bd_loan_close")).setOnClickListener(new LoanDetailClickListener(this));
+        findViewById(getResId("ali_de_bd_loan_close")).setOnClickListener(new CloseLoanClickListener(this));
     }
 
     @Override
     public void bindData() {
-        controller.showProtocolDialog(new LoanCallbackOne(this), this, true);
+        controller.showProtocolDialog(new LoanProtocolListener(this), this, true);
     }
 
     @Override
