@@ -63,9 +63,9 @@ public class LotteryResultActivity extends BaseActivity
   public static final int RECEIVE_STATUS_SUCCESS = 1;
 
   // Accessors used by the listener classes of this screen
-  public static int getAddressIndex(LotteryResultActivity paramLotteryResultActivity)
+  public static int getAddressIndex(LotteryResultActivity activity)
   {
-    return paramLotteryResultActivity.addressIndex;
+    return activity.addressIndex;
   }
 
   public static Listeners.IReceiveAwardResultListener getReceiveAwardListener()
@@ -76,69 +76,69 @@ public class LotteryResultActivity extends BaseActivity
   /**
    * Returns the value it stored, so a caller can set and test the flag in one expression.
    */
-  public static boolean setAddressSelectable(LotteryResultActivity paramLotteryResultActivity, boolean paramBoolean)
+  public static boolean setAddressSelectable(LotteryResultActivity activity, boolean selectable)
   {
-    paramLotteryResultActivity.addressSelectable = paramBoolean;
-    return paramBoolean;
+    activity.addressSelectable = selectable;
+    return selectable;
   }
 
-  public static ArrayList getAddressList(LotteryResultActivity paramLotteryResultActivity)
+  public static ArrayList getAddressList(LotteryResultActivity activity)
   {
-    return paramLotteryResultActivity.addressList;
+    return activity.addressList;
   }
 
-  public static DeActivityLuckydrawResponse getLuckydrawResponse(LotteryResultActivity paramLotteryResultActivity)
+  public static DeActivityLuckydrawResponse getLuckydrawResponse(LotteryResultActivity activity)
   {
-    return paramLotteryResultActivity.luckydrawResponse;
+    return activity.luckydrawResponse;
   }
 
-  public static View getConsumeButton(LotteryResultActivity paramLotteryResultActivity)
+  public static View getConsumeButton(LotteryResultActivity activity)
   {
-    return paramLotteryResultActivity.consumeButton;
+    return activity.consumeButton;
   }
 
-  private void readIntent(Intent paramIntent)
+  private void readIntent(Intent intent)
   {
     // A missing extra makes the field null; initViews dereferences both fields, so both extras
     // must be present.
-    this.luckydrawResponse = ((DeActivityLuckydrawResponse)paramIntent.getSerializableExtra(DE_ACTIVITY_LUCKYDRAW_RESPONSE));
-    this.addressList = ((ArrayList)paramIntent.getSerializableExtra(DE_LIVERY_ADDRESSVO_LIST));
+    this.luckydrawResponse = ((DeActivityLuckydrawResponse)intent.getSerializableExtra(DE_ACTIVITY_LUCKYDRAW_RESPONSE));
+    this.addressList = ((ArrayList)intent.getSerializableExtra(DE_LIVERY_ADDRESSVO_LIST));
   }
 
   /**
    * Fills three text views: name and phone joined by two spaces, the street detail, and province,
    * city and area joined by single spaces.
    */
-  private void showAddress(DeliveryAddressVO paramDeliveryAddressVO)
+  private void showAddress(DeliveryAddressVO address)
   {
-    ((TextView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_text_name"))).setText(paramDeliveryAddressVO.getName() + "  " + paramDeliveryAddressVO.getPhoneNumber());
-    ((TextView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_text_detail"))).setText(paramDeliveryAddressVO.getConcreteAddress());
-    ((TextView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_text_city"))).setText(paramDeliveryAddressVO.getProvince() + " " + paramDeliveryAddressVO.getCity() + " " + paramDeliveryAddressVO.getArea());
+    ((TextView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_text_name"))).setText(address.getName() + "  " + address.getPhoneNumber());
+    ((TextView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_text_detail"))).setText(address.getConcreteAddress());
+    ((TextView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_text_city"))).setText(address.getProvince() + " " + address.getCity() + " " + address.getArea());
   }
 
   private void showGiveUpDialog()
   {
-    GiveUpPayDialog localGiveUpPayDialog = new GiveUpPayDialog(this, "当前有实物奖品可以领取，是否继续？", null, "继续领奖", "放弃领奖", false);
-    localGiveUpPayDialog.setListener(new DialogButtonListener(this));
-    localGiveUpPayDialog.setOnCancelListener(new DialogCancelListener(this));
-    localGiveUpPayDialog.show();
+    GiveUpPayDialog giveUpDialog = new GiveUpPayDialog(this, "当前有实物奖品可以领取，是否继续？", null, "继续领奖", "放弃领奖", false);
+    giveUpDialog.setListener(new DialogButtonListener(this));
+    giveUpDialog.setOnCancelListener(new DialogCancelListener(this));
+    giveUpDialog.show();
   }
 
   public static void dismiss()
   {
   }
 
-  public static void launch(ArrayList<DeliveryAddressVO> paramArrayList, DeActivityLuckydrawResponse paramDeActivityLuckydrawResponse, Listeners.IReceiveAwardResultListener paramIReceiveAwardResultListener)
+  public static void launch(ArrayList<DeliveryAddressVO> addresses, DeActivityLuckydrawResponse luckydrawResponse, Listeners.IReceiveAwardResultListener listener)
   {
-    receiveAwardListener = paramIReceiveAwardResultListener;
-    Context localContext = McConfig.getGlobalContext();
-    Intent localIntent = new Intent(localContext, LotteryResultActivity.class);
-    localIntent.putExtra(DE_ACTIVITY_LUCKYDRAW_RESPONSE, paramDeActivityLuckydrawResponse);
-    localIntent.putExtra(DE_LIVERY_ADDRESSVO_LIST, paramArrayList);
+    receiveAwardListener = listener;
+    Context context = McConfig.getGlobalContext();
+    Intent intent = new Intent(context, LotteryResultActivity.class);
+    intent.putExtra(DE_ACTIVITY_LUCKYDRAW_RESPONSE, luckydrawResponse);
+    intent.putExtra(DE_LIVERY_ADDRESSVO_LIST, addresses);
     // FLAG_ACTIVITY_NEW_TASK, which is needed here because launch always starts the activity from
     // the global context rather than from an activity.
-    localIntent.addFlags(268435456);
-    localContext.startActivity(localIntent);
+    intent.addFlags(268435456);
+    context.startActivity(intent);
   }
 
   @Override
@@ -147,14 +147,14 @@ public class LotteryResultActivity extends BaseActivity
   }
 
   @Override
-  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public boolean dispatchKeyEvent(KeyEvent event)
   {
-    int i = paramKeyEvent.getKeyCode();
-    if (paramKeyEvent.getAction() == 0)
+    int keyCode = event.getKeyCode();
+    if (event.getAction() == 0)
     {
       // On key down, KEYCODE_BACK or KEYCODE_BUTTON_B opens the give-up dialog; the event is still
       // passed on to super afterwards.
-      if ((i == 4) || (i == 97))
+      if ((keyCode == 4) || (keyCode == 97))
         showGiveUpDialog();
       // Left/right switch between the delivery addresses
       if (this.addressSelectable)
@@ -163,7 +163,7 @@ public class LotteryResultActivity extends BaseActivity
         // steps forward unless at the last. With three addresses and index 0, left does nothing;
         // right moves to 1, then to 2, and a further right is ignored because 2 is not below 3 -
         // 1.
-        if (i == 21)
+        if (keyCode == 21)
         {
           if (this.addressIndex > 0)
           {
@@ -171,7 +171,7 @@ public class LotteryResultActivity extends BaseActivity
             showAddress((DeliveryAddressVO)this.addressList.get(this.addressIndex));
           }
         }
-        else if ((i == 22) && (this.addressIndex < -1 + this.addressList.size()))
+        else if ((keyCode == 22) && (this.addressIndex < -1 + this.addressList.size()))
         {
           this.addressIndex = (1 + this.addressIndex);
           showAddress((DeliveryAddressVO)this.addressList.get(this.addressIndex));
@@ -180,7 +180,7 @@ public class LotteryResultActivity extends BaseActivity
     }
     // Every event, including the handled ones, continues to the default dispatch, so focus
     // movement and button clicks still work.
-    return super.dispatchKeyEvent(paramKeyEvent);
+    return super.dispatchKeyEvent(event);
   }
 
   @Override
@@ -192,21 +192,21 @@ public class LotteryResultActivity extends BaseActivity
     this.addressLayout = ((LinearLayout)findViewById(getResId("ali_de_bd_consume_result_user_address_ll")));
     // Visibility 0 is View.VISIBLE.
     this.addressLayout.setVisibility(0);
-    ImageView localImageView1 = (ImageView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_blur"));
-    localImageView1.setVisibility(0);
-    ImageView localImageView2 = (ImageView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_switch"));
-    LinearLayout localLinearLayout = (LinearLayout)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_text_ll"));
+    ImageView blurImage = (ImageView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_blur"));
+    blurImage.setVisibility(0);
+    ImageView switchImage = (ImageView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_switch"));
+    LinearLayout addressTexts = (LinearLayout)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_text_ll"));
     // Always starts at the first address, so addressList must hold at least one entry or get(0)
     // throws.
     this.addressIndex = 0;
     showAddress((DeliveryAddressVO)this.addressList.get(this.addressIndex));
-    TextView localTextView1 = (TextView)this.consumeButton.findViewById(ResourceUtils.getId(this, "ali_de_bd_baodian_consume_button_text"));
+    TextView buttonText = (TextView)this.consumeButton.findViewById(ResourceUtils.getId(this, "ali_de_bd_baodian_consume_button_text"));
     // The callback receives the address text block, the switch image, the blur image and the
     // button label, and is then handed to the click listener below.
-    LotteryResultCallback localLotteryResultCallback = new LotteryResultCallback(this, localLinearLayout, localImageView2, localImageView1, localTextView1);
+    LotteryResultCallback resultCallback = new LotteryResultCallback(this, addressTexts, switchImage, blurImage, buttonText);
     ((TextView)this.consumeButton.findViewById(ResourceUtils.getId(this, "ali_de_bd_baodian_consume_button_text"))).setText("同意显示并选择收货地址");
-    this.consumeButton.setOnClickListener(new PayClickListener(this, localLotteryResultCallback));
-    this.consumeButton.setOnFocusChangeListener(new ButtonFocusListener(this, localTextView1));
+    this.consumeButton.setOnClickListener(new PayClickListener(this, resultCallback));
+    this.consumeButton.setOnFocusChangeListener(new ButtonFocusListener(this, buttonText));
     this.consumeButton.setVisibility(0);
   }
 
@@ -216,9 +216,9 @@ public class LotteryResultActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The layout must be set before initViews looks up views by id, and parseIntent must run
     // before initViews reads the draw response.
     setContentView(getLayoutId("ali_de_bd_activity_lottery"));
@@ -235,10 +235,10 @@ public class LotteryResultActivity extends BaseActivity
   }
 
   @Override
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
-    setIntent(paramIntent);
+    super.onNewIntent(intent);
+    setIntent(intent);
     // Only the two fields are replaced here; views already on screen keep the old award and
     // address, because nothing is redrawn.
     readIntent(getIntent());

@@ -79,38 +79,38 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   private boolean finishedByAuth = false;
   private Handler handler = new PaymentHandler(this);
 
-  public static void launch(Context paramContext, String paramString, PaymentCallback paramPaymentCallback)
+  public static void launch(Context context, String token, PaymentCallback callback)
   {
-    if (paramContext == null)
+    if (context == null)
       throw new NullPointerException("Context cannot be null");
-    payCallback = paramPaymentCallback;
-    Intent localIntent = new Intent(paramContext, QRPaymentActivity.class);
-    localIntent.putExtra("qr_token", paramString);
+    payCallback = callback;
+    Intent intent = new Intent(context, QRPaymentActivity.class);
+    intent.putExtra("qr_token", token);
     // FLAG_ACTIVITY_NEW_TASK, needed because the given context need not be an activity.
-    localIntent.addFlags(268435456);
-    paramContext.startActivity(localIntent);
+    intent.addFlags(268435456);
+    context.startActivity(intent);
   }
 
   // Accessors used by the handler and listener classes of this screen
-  public static boolean isPaying(QRPaymentActivity paramQRPaymentActivity)
+  public static boolean isPaying(QRPaymentActivity activity)
   {
-    return paramQRPaymentActivity.paying;
+    return activity.paying;
   }
 
-  public static boolean setPaying(QRPaymentActivity paramQRPaymentActivity, boolean paramBoolean)
+  public static boolean setPaying(QRPaymentActivity activity, boolean paying)
   {
-    paramQRPaymentActivity.paying = paramBoolean;
-    return paramBoolean;
+    activity.paying = paying;
+    return paying;
   }
 
-  public static TokenBean getTokenBean(QRPaymentActivity paramQRPaymentActivity)
+  public static TokenBean getTokenBean(QRPaymentActivity activity)
   {
-    return paramQRPaymentActivity.tokenBean;
+    return activity.tokenBean;
   }
 
-  public static void showResult(QRPaymentActivity paramQRPaymentActivity, boolean paramBoolean)
+  public static void showResult(QRPaymentActivity activity, boolean success)
   {
-    paramQRPaymentActivity.showPayResult(paramBoolean);
+    activity.showPayResult(success);
   }
 
   private void showQrFailed()
@@ -118,25 +118,25 @@ public class QRPaymentActivity extends ConsumeBaseActivity
     this.qrImageView.setImageResource(getDrawableId("ali_de_bd_qr_payment_failed"));
   }
 
-  public static void triggerAuthCheck(QRPaymentActivity paramQRPaymentActivity)
+  public static void triggerAuthCheck(QRPaymentActivity activity)
   {
-    paramQRPaymentActivity.checkAuth();
+    activity.checkAuth();
   }
 
   /**
    * Records the outcome for onStop and hides the account area (8 is View.GONE). It then shows a
    * result page whose single confirm option finishes the activity.
    */
-  private void showPayResult(boolean paramBoolean)
+  private void showPayResult(boolean success)
   {
     dismissLoadingDialog();
     clearConsumeState();
-    this.payResult = new ConsumeBaseActivity.PayResult(paramBoolean, null);
-    ResultPage localResultPage = new ResultPage();
-    localResultPage.setTitle(paramBoolean ? "支付成功" : "支付失败");
-    localResultPage.addOption(PayOption.createPayConfirmOption(this, "我知道了", "", new ActivityFinisher(this)));
+    this.payResult = new ConsumeBaseActivity.PayResult(success, null);
+    ResultPage resultPage = new ResultPage();
+    resultPage.setTitle(success ? "支付成功" : "支付失败");
+    resultPage.addOption(PayOption.createPayConfirmOption(this, "我知道了", "", new ActivityFinisher(this)));
     this.accountLayout.setVisibility(8);
-    this.resultView.showPayInfo(localResultPage);
+    this.resultView.showPayInfo(resultPage);
     this.resultView.setVisibility(0);
     this.resultView.requestFocus();
   }
@@ -145,19 +145,19 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   {
     // The QR payload comes from the token bean; polling starts only when a bitmap was produced, so
     // a WriterException or a null bitmap shows the failure image and nothing is polled.
-    QrCodeGenerator localQrCodeGenerator = new QrCodeGenerator(this, this.tokenBean.getmQrCode());
-    Bitmap localBitmap = null;
+    QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(this, this.tokenBean.getmQrCode());
+    Bitmap bitmap = null;
     try
     {
-      localBitmap = localQrCodeGenerator.generate();
+      bitmap = qrCodeGenerator.generate();
     }
-    catch (WriterException localWriterException)
+    catch (WriterException e)
     {
-      localWriterException.printStackTrace();
+      e.printStackTrace();
     }
-    if (localBitmap != null)
+    if (bitmap != null)
     {
-      this.qrImageView.setImageBitmap(localBitmap);
+      this.qrImageView.setImageBitmap(bitmap);
       this.poller.startPolling(this.tokenBean.getToken());
     }
     else
@@ -168,11 +168,11 @@ public class QRPaymentActivity extends ConsumeBaseActivity
 
   private void showExitDialog()
   {
-    GiveUpPayDialog localGiveUpPayDialog = new GiveUpPayDialog(this, "在手机支付完成前，请不要退出支付页面");
-    localGiveUpPayDialog.setListener(new ExitDialogListener(this));
-    localGiveUpPayDialog.setOnCancelListener(new BackCancelListener(this));
+    GiveUpPayDialog giveUpDialog = new GiveUpPayDialog(this, "在手机支付完成前，请不要退出支付页面");
+    giveUpDialog.setListener(new ExitDialogListener(this));
+    giveUpDialog.setOnCancelListener(new BackCancelListener(this));
     ConsumeTracker.onExitDialogShown();
-    localGiveUpPayDialog.show();
+    giveUpDialog.show();
   }
 
   private void releasePoller()
@@ -239,24 +239,24 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   }
 
   @Override
-  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public boolean dispatchKeyEvent(KeyEvent event)
   {
-    int m = paramKeyEvent.getAction();
-    int n = paramKeyEvent.getKeyCode();
-    boolean bool;
+    int action = event.getAction();
+    int keyCode = event.getKeyCode();
+    boolean handled;
     // Action 0 is ACTION_DOWN; 30 is KEYCODE_B and 4 is KEYCODE_BACK. These keys are always
     // consumed here, so while paying they do nothing.
-    if ((m == 0) && ((30 == n) || (4 == n)))
+    if ((action == 0) && ((30 == keyCode) || (4 == keyCode)))
     {
       if (!this.paying)
         showExitDialog();
-      bool = true;
+      handled = true;
     }
     else
     {
-      bool = super.dispatchKeyEvent(paramKeyEvent);
+      handled = super.dispatchKeyEvent(event);
     }
-    return bool;
+    return handled;
   }
 
   @Override
@@ -271,8 +271,8 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   @Override
   public void initViews()
   {
-    String str1 = ResourceUtils.getString2(this, "ali_de_bd_string_consume_qr_other_pay_timer");
-    String str2 = ResourceUtils.getString2(this, "ali_de_bd_string_consume_qr_other_pay");
+    String timerText = ResourceUtils.getString2(this, "ali_de_bd_string_consume_qr_other_pay_timer");
+    String otherPayText = ResourceUtils.getString2(this, "ali_de_bd_string_consume_qr_other_pay");
     this.loginPayView = findViewById(getResId("ali_de_bd_baodian_consume_loginpay"));
     this.qrImageView = ((ImageView)findViewById(getResId("ali_de_bd_consume_qr_img")));
     this.resultView = ((BdPayCommonView)findViewById(getResId("result")));
@@ -283,7 +283,7 @@ public class QRPaymentActivity extends ConsumeBaseActivity
     if (SdkSupportChecker.isAuthSupported(this))
     {
       this.countdownView = new PayCountdownView();
-      this.countdownView.init(this.tokenBean.getConsumePromotion(), this.loginPayView, 5000, str1, str2);
+      this.countdownView.init(this.tokenBean.getConsumePromotion(), this.loginPayView, 5000, timerText, otherPayText);
       this.loginPayView.setOnClickListener(new LoginPayClickListener(this));
       this.loginPayView.requestFocus();
     }
@@ -305,13 +305,13 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   }
 
   @Override
-  public void onAuthError(int paramInt, String paramString)
+  public void onAuthError(int code, String msg)
   {
     this.waitingAuth = false;
   }
 
   @Override
-  public void onAuthSucess(int paramInt)
+  public void onAuthSucess(int from)
   {
     if (this.waitingAuth)
     {
@@ -320,9 +320,9 @@ public class QRPaymentActivity extends ConsumeBaseActivity
       {
         // Token validity is checked again before completing; an invalid token leaves the screen
         // open with waitingAuth already cleared.
-        boolean bool = AuthClient.getInstance().isTokenValid();
-        LogUtils.i("consume", "check auth on QR resume = " + bool);
-        if (bool)
+        boolean tokenValid = AuthClient.getInstance().isTokenValid();
+        LogUtils.i("consume", "check auth on QR resume = " + tokenValid);
+        if (tokenValid)
         {
           releasePoller();
           clearConsumeState();
@@ -335,12 +335,12 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     // Reset before the base onCreate, so a fresh instance starts with the auth check allowed in
     // onResume.
     this.finishedByAuth = false;
-    super.onCreate("ali_de_bd_qr_payment_layout", paramBundle);
+    super.onCreate("ali_de_bd_qr_payment_layout", savedInstanceState);
     setFrostedGlassBg("root_layout");
   }
 
@@ -404,10 +404,10 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   @Override
   public void parseIntent()
   {
-    String str = getIntent().getStringExtra("qr_token");
+    String token = getIntent().getStringExtra("qr_token");
     // ConsumeTracker receives the raw token string, not the parsed bean.
-    this.tokenBean = TokenBean.buildFromStr(str);
-    ConsumeTracker.recordQrToken(str);
+    this.tokenBean = TokenBean.buildFromStr(token);
+    ConsumeTracker.recordQrToken(token);
   }
 
   @Override
@@ -416,7 +416,7 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   }
 
   @Override
-  public void setTheme(int paramInt)
+  public void setTheme(int resid)
   {
     // Ignores the requested theme id and always applies the platform translucent full-screen theme
     // without a title bar.
@@ -433,6 +433,6 @@ public class QRPaymentActivity extends ConsumeBaseActivity
 
     public abstract void onComplete();
 
-    public abstract void onPayResult(boolean paramBoolean);
+    public abstract void onPayResult(boolean success);
   }
 }
