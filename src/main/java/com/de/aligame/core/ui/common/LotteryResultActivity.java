@@ -135,9 +135,9 @@ public class LotteryResultActivity extends BaseActivity
     Intent intent = new Intent(context, LotteryResultActivity.class);
     intent.putExtra(DE_ACTIVITY_LUCKYDRAW_RESPONSE, luckydrawResponse);
     intent.putExtra(DE_LIVERY_ADDRESSVO_LIST, addresses);
-    // FLAG_ACTIVITY_NEW_TASK, which is needed here because launch always starts the activity from
-    // the global context rather than from an activity.
-    intent.addFlags(268435456);
+    // needed here because launch always starts the activity from the global context rather than
+    // from an activity
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
 
@@ -150,11 +150,11 @@ public class LotteryResultActivity extends BaseActivity
   public boolean dispatchKeyEvent(KeyEvent event)
   {
     int keyCode = event.getKeyCode();
-    if (event.getAction() == 0)
+    if (event.getAction() == KeyEvent.ACTION_DOWN)
     {
       // On key down, KEYCODE_BACK or KEYCODE_BUTTON_B opens the give-up dialog; the event is still
       // passed on to super afterwards.
-      if ((keyCode == 4) || (keyCode == 97))
+      if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_BUTTON_B))
         showGiveUpDialog();
       // Left/right switch between the delivery addresses
       if (this.addressSelectable)
@@ -163,7 +163,7 @@ public class LotteryResultActivity extends BaseActivity
         // steps forward unless at the last. With three addresses and index 0, left does nothing;
         // right moves to 1, then to 2, and a further right is ignored because 2 is not below 3 -
         // 1.
-        if (keyCode == 21)
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           if (this.addressIndex > 0)
           {
@@ -171,7 +171,7 @@ public class LotteryResultActivity extends BaseActivity
             showAddress((DeliveryAddressVO)this.addressList.get(this.addressIndex));
           }
         }
-        else if ((keyCode == 22) && (this.addressIndex < -1 + this.addressList.size()))
+        else if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && (this.addressIndex < -1 + this.addressList.size()))
         {
           this.addressIndex = (1 + this.addressIndex);
           showAddress((DeliveryAddressVO)this.addressList.get(this.addressIndex));
@@ -190,10 +190,9 @@ public class LotteryResultActivity extends BaseActivity
     this.awardLayout = ((LinearLayout)findViewById(getResId("ali_de_bd_consume_result_award_ll")));
     ((TextView)this.awardLayout.findViewById(getResId("ali_de_bd_consume_result_award_title"))).setText(ConsumeDialogUtils.highlightFrom("恭喜您获得 " + this.luckydrawResponse.getAwardVO().getName(), this.luckydrawResponse.getAwardVO().getName()));
     this.addressLayout = ((LinearLayout)findViewById(getResId("ali_de_bd_consume_result_user_address_ll")));
-    // Visibility 0 is View.VISIBLE.
-    this.addressLayout.setVisibility(0);
+    this.addressLayout.setVisibility(View.VISIBLE);
     ImageView blurImage = (ImageView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_blur"));
-    blurImage.setVisibility(0);
+    blurImage.setVisibility(View.VISIBLE);
     ImageView switchImage = (ImageView)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_switch"));
     LinearLayout addressTexts = (LinearLayout)this.addressLayout.findViewById(getResId("ali_de_bd_consume_result_user_address_text_ll"));
     // Always starts at the first address, so addressList must hold at least one entry or get(0)
@@ -207,7 +206,7 @@ public class LotteryResultActivity extends BaseActivity
     ((TextView)this.consumeButton.findViewById(ResourceUtils.getId(this, "ali_de_bd_baodian_consume_button_text"))).setText("同意显示并选择收货地址");
     this.consumeButton.setOnClickListener(new PayClickListener(this, resultCallback));
     this.consumeButton.setOnFocusChangeListener(new ButtonFocusListener(this, buttonText));
-    this.consumeButton.setVisibility(0);
+    this.consumeButton.setVisibility(View.VISIBLE);
   }
 
   @Override

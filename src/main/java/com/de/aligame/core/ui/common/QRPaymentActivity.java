@@ -86,8 +86,8 @@ public class QRPaymentActivity extends ConsumeBaseActivity
     payCallback = callback;
     Intent intent = new Intent(context, QRPaymentActivity.class);
     intent.putExtra("qr_token", token);
-    // FLAG_ACTIVITY_NEW_TASK, needed because the given context need not be an activity.
-    intent.addFlags(268435456);
+    // needed because the given context need not be an activity
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
 
@@ -124,7 +124,7 @@ public class QRPaymentActivity extends ConsumeBaseActivity
   }
 
   /**
-   * Records the outcome for onStop and hides the account area (8 is View.GONE). It then shows a
+   * Records the outcome for onStop and hides the account area. It then shows a
    * result page whose single confirm option finishes the activity.
    */
   private void showPayResult(boolean success)
@@ -135,9 +135,9 @@ public class QRPaymentActivity extends ConsumeBaseActivity
     ResultPage resultPage = new ResultPage();
     resultPage.setTitle(success ? "支付成功" : "支付失败");
     resultPage.addOption(PayOption.createPayConfirmOption(this, "我知道了", "", new ActivityFinisher(this)));
-    this.accountLayout.setVisibility(8);
+    this.accountLayout.setVisibility(View.GONE);
     this.resultView.showPayInfo(resultPage);
-    this.resultView.setVisibility(0);
+    this.resultView.setVisibility(View.VISIBLE);
     this.resultView.requestFocus();
   }
 
@@ -244,9 +244,8 @@ public class QRPaymentActivity extends ConsumeBaseActivity
     int action = event.getAction();
     int keyCode = event.getKeyCode();
     boolean handled;
-    // Action 0 is ACTION_DOWN; 30 is KEYCODE_B and 4 is KEYCODE_BACK. These keys are always
-    // consumed here, so while paying they do nothing.
-    if ((action == 0) && ((30 == keyCode) || (4 == keyCode)))
+    // B and Back are always consumed here, so while paying they do nothing.
+    if ((action == KeyEvent.ACTION_DOWN) && ((KeyEvent.KEYCODE_B == keyCode) || (KeyEvent.KEYCODE_BACK == keyCode)))
     {
       if (!this.paying)
         showExitDialog();
@@ -289,7 +288,7 @@ public class QRPaymentActivity extends ConsumeBaseActivity
     }
     else
     {
-      this.loginPayView.setVisibility(8);
+      this.loginPayView.setVisibility(View.GONE);
     }
   }
 
