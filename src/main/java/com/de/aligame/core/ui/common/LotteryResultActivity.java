@@ -167,14 +167,14 @@ public class LotteryResultActivity extends BaseActivity
         {
           if (this.addressIndex > 0)
           {
-            this.addressIndex = (-1 + this.addressIndex);
-            showAddress((DeliveryAddressVO)this.addressList.get(this.addressIndex));
+            this.addressIndex = this.addressIndex - 1;
+            showAddress(this.addressList.get(this.addressIndex));
           }
         }
-        else if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && (this.addressIndex < -1 + this.addressList.size()))
+        else if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && (this.addressIndex < this.addressList.size() - 1))
         {
-          this.addressIndex = (1 + this.addressIndex);
-          showAddress((DeliveryAddressVO)this.addressList.get(this.addressIndex));
+          this.addressIndex = this.addressIndex + 1;
+          showAddress(this.addressList.get(this.addressIndex));
         }
       }
     }
@@ -198,7 +198,7 @@ public class LotteryResultActivity extends BaseActivity
     // Always starts at the first address, so addressList must hold at least one entry or get(0)
     // throws.
     this.addressIndex = 0;
-    showAddress((DeliveryAddressVO)this.addressList.get(this.addressIndex));
+    showAddress(this.addressList.get(this.addressIndex));
     TextView buttonText = (TextView)this.consumeButton.findViewById(ResourceUtils.getId(this, "ali_de_bd_baodian_consume_button_text"));
     // The callback receives the address text block, the switch image, the blur image and the
     // button label, and is then handed to the click listener below.

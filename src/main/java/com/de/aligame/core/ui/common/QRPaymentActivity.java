@@ -426,12 +426,12 @@ public class QRPaymentActivity extends ConsumeBaseActivity
    * A launch ends in one of three ways: onCancel when cancelled before any result, onComplete
    * through authorization, or onPayResult when a shown payment result is reported on stop.
    */
-  public static abstract interface PaymentCallback
+  public interface PaymentCallback
   {
-    public abstract void onCancel();
+    void onCancel();
 
-    public abstract void onComplete();
+    void onComplete();
 
-    public abstract void onPayResult(boolean success);
+    void onPayResult(boolean success);
   }
 }
