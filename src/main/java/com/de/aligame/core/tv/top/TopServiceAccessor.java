@@ -392,12 +392,12 @@ public class TopServiceAccessor {
         executeAsync(new BaodianTopserviceSendloadauthcodeRequest(), new SendAuthCodeCallback(this, callback));
     }
 
-    public void sendAuthCode(String type, final TopServiceAccessor.AuthCodeSendCallback callback) {
+    public void sendAuthCode(String consumeToken, final TopServiceAccessor.AuthCodeSendCallback callback) {
         LogUtils.i("TopServiceAccessor", "sendAuthCode");
 
         BaodianAuthcodeSendRequest req = new BaodianAuthcodeSendRequest();
 
-        req.setToken(type);
+        req.setToken(consumeToken);
         executeAsync(req, new SendTokenAuthCodeCallback(this, callback));
     }
 
@@ -410,12 +410,12 @@ public class TopServiceAccessor {
         executeAsync(req, new CheckAuthCodeCallback(this, callback));
     }
 
-    public void checkAuthCode(String type, String authcode, final TopServiceAccessor.AuthCodeCheckCallback callback) {
+    public void checkAuthCode(String consumeToken, String authcode, final TopServiceAccessor.AuthCodeCheckCallback callback) {
         LogUtils.i("TopServiceAccessor", "checkAuthCode");
 
         BaodianAuthcodeCheckRequest req = new BaodianAuthcodeCheckRequest();
 
-        req.setToken(type);
+        req.setToken(consumeToken);
         req.setAuthcode(authcode);
         executeAsync(req, new CheckTokenAuthCodeCallback(this, callback));
     }
@@ -484,11 +484,11 @@ public class TopServiceAccessor {
         executeAsync(new DeActivityDeliveryAddrGetRequest(), new DeliveryAddressAdapter(this, callback));
     }
 
-    public void checkUserAddrList(String mark, String sign, final AddressCheckCallback callback) {
+    public void checkUserAddrList(String addressSign, String serialNumber, final AddressCheckCallback callback) {
         LogUtils.i("TopServiceAccessor", "checkUserAddrList");
         DeActivityDeliveryAddrConfirmRequest request = new DeActivityDeliveryAddrConfirmRequest();
-        request.setAddressSign(mark);
-        request.setSerialNumber(sign);
+        request.setAddressSign(addressSign);
+        request.setSerialNumber(serialNumber);
         executeAsync(request, new AddressCheckAdapter(this, callback));
     }
 
@@ -553,11 +553,11 @@ public class TopServiceAccessor {
         executeAsync(req, new ConfigInfoAdapter(this, callback));
     }
 
-    public void getStoreProductList(String package_name, final ProductListCallback callback) {
+    public void getStoreProductList(String deviceId, final ProductListCallback callback) {
         LogUtils.i("TopServiceAccessor", "getStoreProductList");
 
         DegGameStoreViProductListRequest req = new DegGameStoreViProductListRequest();
-        req.setDevice(package_name);
+        req.setDevice(deviceId);
         executeAsync(req, new ProductListAdapter(this, callback));
     }
 
@@ -569,22 +569,22 @@ public class TopServiceAccessor {
         executeAsync(req, new LicenseActivateAdapter(this, callback));
     }
 
-    public void purchase(String productId, Long price, Long version, String package_name, final PurchaseCallback callback) {
+    public void purchase(String productId, Long price, Long quantity, String deviceId, final PurchaseCallback callback) {
         LogUtils.i("TopServiceAccessor", "Purchase");
 
         DegGameStoreViBillingPurchaseRequest req = new DegGameStoreViBillingPurchaseRequest();
-        req.setDevice(package_name);
+        req.setDevice(deviceId);
         req.setProductId(productId);
         req.setPrice(price);
-        req.setQuantity(version);
+        req.setQuantity(quantity);
         executeAsync(req, new PurchaseAdapter(this, callback));
     }
 
-    public void purchasePay(String orderId, String package_name, final PurchasePayCallback callback) {
+    public void purchasePay(String orderId, String deviceId, final PurchasePayCallback callback) {
         LogUtils.i("TopServiceAccessor", "purchasePay");
 
         DegGameStoreViBillingPurchasePayRequest req = new DegGameStoreViBillingPurchasePayRequest();
-        req.setDevice(package_name);
+        req.setDevice(deviceId);
         req.setOrderId(orderId);
         req.setPayment("baodian");
         req.setPaymentParams("{'sdkVersion': 'ostv_1.0.3.4'}");
