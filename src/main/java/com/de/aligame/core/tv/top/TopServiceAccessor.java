@@ -103,7 +103,7 @@ public class TopServiceAccessor {
     private <T extends TaobaoResponse> T execute(TaobaoRequest<T> req) throws ApiException {
         req.setTimestamp(ServerTime.now());
 
-        galritix.AuthSession auth = galritix.AuthSession.getInstance();
+        AuthSession auth = AuthSession.getInstance();
         if (auth.isLoggedIn()) {
             String token = auth.getSessionToken();
             logRequest(req);
@@ -116,7 +116,7 @@ public class TopServiceAccessor {
     private <T extends TaobaoResponse> void executeAsync(TaobaoRequest<T> req, TaobaoCallback<T> callback) {
         req.setTimestamp(ServerTime.now());
 
-        galritix.AuthSession auth = galritix.AuthSession.getInstance();
+        AuthSession auth = AuthSession.getInstance();
         if (auth.isLoggedIn()) {
             String token = auth.getSessionToken();
             logRequest(req);
@@ -214,7 +214,7 @@ public class TopServiceAccessor {
         LogUtils.d("TopServiceAccessor", s.toString());
     }
 
-    private <T extends TaobaoResponse> void executeLogged(TaobaoRequest<T> req, TaobaoCallback<T> callback) {
+    private <T extends TaobaoResponse> void executeAsyncWithoutSession(TaobaoRequest<T> req, TaobaoCallback<T> callback) {
         req.setTimestamp(ServerTime.now());
 
         logRequest(req);
@@ -425,7 +425,7 @@ public class TopServiceAccessor {
 
         BaodianConsumeresultGetRequest req = new BaodianConsumeresultGetRequest();
         req.setConsumeToken(consumeToken);
-        executeLogged(req, new ConsumeResultCallback(this, callback));
+        executeAsyncWithoutSession(req, new ConsumeResultCallback(this, callback));
     }
 
     public void queryIfAllowShowLottery(String eventKey, final TopServiceAccessor.LotteryAllowedCallback callback) {
@@ -449,8 +449,8 @@ public class TopServiceAccessor {
         req.setMarket(lvChannel);
         req.setBehaviorKey(behavior == null ? "" : behavior);
         req.setDistribChannel(channel);
-        req.setUuid(galritix.DeviceInfo.getUuid());
-        req.setDeviceModel(galritix.DeviceInfo.getDeviceModel());
+        req.setUuid(DeviceInfo.getUuid());
+        req.setDeviceModel(DeviceInfo.getDeviceModel());
         req.setMachineId(machineId);
         executeAsync(req, new LuckyDrawAdapter(this, callback));
     }
@@ -528,9 +528,9 @@ public class TopServiceAccessor {
         req.setNotifyUrl(TextUtils.isEmpty(consumeUrl) ? "" : consumeUrl);
         if (effActiveTimeDuration > 0)
             req.setOption((long) effActiveTimeDuration);
-        req.setSdkVer(galritix.DeviceInfo.getSdkVersion());
+        req.setSdkVer(DeviceInfo.getSdkVersion());
         String subKey = McConfig.getSubAppKey();
-        req.setCpAppKey(TextUtils.isEmpty(subKey) ? galritix.DeviceInfo.getAppKey() : subKey);
+        req.setCpAppKey(TextUtils.isEmpty(subKey) ? DeviceInfo.getAppKey() : subKey);
 
         executeAsync(req, new ConsumeTokenAdapter(this, callback));
     }
@@ -547,7 +547,7 @@ public class TopServiceAccessor {
             LogUtils.d("TopServiceAccessor", "sdkVersion: " + versionName);
             req.setSdkVer(versionName);
         }
-        req.setAppkey(galritix.DeviceInfo.getAppKey());
+        req.setAppkey(DeviceInfo.getAppKey());
         req.setType(versionCode);
 
         executeAsync(req, new ConfigInfoAdapter(this, callback));

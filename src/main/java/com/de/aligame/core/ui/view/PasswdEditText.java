@@ -48,7 +48,7 @@ public class PasswdEditText extends RelativeLayout {
     
     private Context context;
     
-    private java.util.Timer clearTimer = null;
+    private Timer clearTimer = null;
     
 	/**
 	 * In edit mode the layout is not inflated, and the child fields stay null.
