@@ -96,20 +96,20 @@ public class BdPayCommonView extends FrameLayout{
 	 * Looks up a string resource by name, then applies String.format with the given arguments.
 	 */
 	protected String formatString(String resName, Object... args) {
-		final String fmt = getString3(resName);
+		final String fmt = getStringByName(resName);
 		return String.format(fmt, args);
 	}
 	
-	protected String getString3(String resName) {
-		final int id = getStyleId(resName);
+	protected String getStringByName(String resName) {
+		final int id = getStringId(resName);
 		return getResources().getString(id);
 	}
 	
 	/**
-	 * Returns a string resource id by name through ResourceUtils.getStringId, so getString3 can
+	 * Returns a string resource id by name through ResourceUtils.getStringId, so getStringByName can
 	 * resolve text without generated R constants.
 	 */
-	protected int getStyleId(String resName) {
+	protected int getStringId(String resName) {
 		return ResourceUtils.getStringId(getContext(), resName);
 	}
 	
@@ -310,7 +310,7 @@ public class BdPayCommonView extends FrameLayout{
 	 * what gets passed to the highlight helpers.
 	 */
 	public void showConsumeInfo(ConsumeInfo consumeInfo) {
-		final String accountTitleFmt = getString3("ali_de_bd_string_consume_account");
+		final String accountTitleFmt = getStringByName("ali_de_bd_string_consume_account");
 		final String accountTitleString = 
 				String.format(accountTitleFmt, StringUtils.convertBaodian2Yuan(consumeInfo.getAmount()));
 		// highlight account amount
