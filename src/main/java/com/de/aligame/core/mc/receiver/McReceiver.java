@@ -54,9 +54,9 @@ public class McReceiver extends BroadcastReceiver {
                         bundle = intent.getExtras();
 
                         String from = bundle.getString("from");
-                        int flagResule = bundle.getInt("fromFlag");
+                        int fromFlag = bundle.getInt("fromFlag");
                         LogUtils.d("mark", "Login From:" + from + " fromFlag:"
-                                + flagResule);
+                                + fromFlag);
 
                         LogUtils.d("authmanager", "receive broadcast LOGIN_ACTION");
                         if (McConfig.getGlobalContext() != null) {
@@ -64,8 +64,8 @@ public class McReceiver extends BroadcastReceiver {
 
                         }
                     }
-                } catch (Exception s) {
-                    s.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else if (action.equals(deleteAccountAction)) {
@@ -75,8 +75,8 @@ public class McReceiver extends BroadcastReceiver {
                 if (McConfig.getGlobalContext() != null) {
                     AuthManager.getInstance().logout();
                 }
-            } catch (Exception s) {
-                s.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
