@@ -16,7 +16,7 @@ public class RetryLoanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LoanActivity.getErrorLayout(activity).setVisibility(View.GONE);
-        LoanActivity.getController(activity).requestAuth(LoanActivity.getAuthParams(activity), activity, LoanActivity.getAuthCallback(activity));
+        LoanActivity.getController(activity).requestAuth(LoanActivity.getConsumeToken(activity), activity, LoanActivity.getAuthCallback(activity));
         LoanActivity.setLoading(activity, true);
     }
 }

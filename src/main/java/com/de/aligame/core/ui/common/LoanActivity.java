@@ -57,7 +57,7 @@ public class LoanActivity extends BaseActivity {
         return new CancelLoanListener(activity);
     }
 
-    public static String getAuthParams(LoanActivity activity) {
+    public static String getConsumeToken(LoanActivity activity) {
         return activity.consumeToken;
     }
 
