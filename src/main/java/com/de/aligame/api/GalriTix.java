@@ -119,9 +119,7 @@ public class GalriTix {
                 if (initListener != null) {
                     initListener.onInitError("appKey or appSecret isEmpty");
                 }
-                return;
             }
-            return;
         }
     }
 

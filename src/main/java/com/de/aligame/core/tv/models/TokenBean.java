@@ -151,8 +151,7 @@ public class TokenBean implements Serializable {
 	 */
 	public static TokenBean buildFromStr(String str) {
 		if (!TextUtils.isEmpty(str)) {
-			TokenBean returnValue = new TokenBean(str);
-			return returnValue;
+			return new TokenBean(str);
 		}
 		return null;
 	}

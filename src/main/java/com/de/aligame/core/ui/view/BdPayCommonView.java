@@ -96,8 +96,7 @@ public class BdPayCommonView extends FrameLayout{
 	 * Looks up a string resource by name, then applies String.format with the given arguments.
 	 */
 	protected String formatString(String resName, Object... args) {
-		final String fmt = getStringByName(resName);
-		return String.format(fmt, args);
+		return String.format(getStringByName(resName), args);
 	}
 	
 	protected String getStringByName(String resName) {
@@ -247,8 +246,7 @@ public class BdPayCommonView extends FrameLayout{
 					// Resets to the first address, so left and right navigation always starts at
 					// index 0.
 					addressIndex = 0;
-					final DeliveryAddressVO userAddress = addresses.get(addressIndex);
-					setAddress(userAddress);
+					setAddress(addresses.get(addressIndex));
 					
 					// The first slot's button text view goes to AgreeAddressListener along with
 					// the address views and the award.
@@ -290,14 +288,12 @@ public class BdPayCommonView extends FrameLayout{
 			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 				if (addressIndex > 0) {
 					addressIndex--;
-					final DeliveryAddressVO userAddress = addresses.get(addressIndex);
-					setAddress(userAddress);
+					setAddress(addresses.get(addressIndex));
 				}
 			} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 				if (addressIndex < addresses.size() - 1) {
 					addressIndex++;
-					final DeliveryAddressVO userAddress = addresses.get(addressIndex);
-					setAddress(userAddress);
+					setAddress(addresses.get(addressIndex));
 				}
 			}
 		}
@@ -315,7 +311,6 @@ public class BdPayCommonView extends FrameLayout{
 				String.format(accountTitleFmt, StringUtils.convertBaodian2Yuan(consumeInfo.getAmount()));
 		// highlight account amount
 		accountTitle.setText(ConsumeDialogUtils.highlightAmount(accountTitleString, consumeInfo.getAmount()));
-		super.getContext();
 		final String accountBalanceString = formatString(
 				"ali_de_bd_string_consume_account_balance", StringUtils.convertBaodian2Yuan(consumeInfo.getBalance()));
 		// highlight balance
@@ -345,8 +340,7 @@ public class BdPayCommonView extends FrameLayout{
 				itemView.setVisibility(View.VISIBLE);
 				shownItemViews.add(itemView);
 				
-				final OptionBinder binder = new OptionBinder(getContext(), itemView, option);
-				binder.bind();
+				new OptionBinder(getContext(), itemView, option).bind();
 			}
 			
 			if (consumeInfo.isReasonHidden()) {
@@ -354,9 +348,6 @@ public class BdPayCommonView extends FrameLayout{
 			} else {
 				reasonText.setVisibility(View.VISIBLE);
 			}
-			
-			final List<View> reasonViews = new ArrayList<View>();
-			reasonViews.add(reasonText);
 			
 			// set focus to first item
 			baodianItem1.requestFocus();
@@ -413,8 +404,7 @@ public class BdPayCommonView extends FrameLayout{
 				itemView.setVisibility(View.VISIBLE);
 				shownItemViews.add(itemView);
 				
-				final OptionBinder binder = new OptionBinder(getContext(), itemView, option);
-				binder.bind();
+				new OptionBinder(getContext(), itemView, option).bind();
 			}
 
 			// Focus goes to the second slot here, whereas showConsumeInfo focuses the first.
