@@ -170,13 +170,13 @@ public class PasswdEditText extends RelativeLayout {
      * timer means an error is on screen, so the input is restored first. Once errorCount reaches
      * 5, every call is ignored.
      */
-    public void setInputState(int state,String second){
+    public void setInputState(int state,String letter){
     	if(errorCount < 5){
     		if(clearTimer != null) {
         		clearInputs();
         	}
     		
-    		Log.d("PasswdEditText", "=====setSelect()=="+state+","+second);
+    		Log.d("PasswdEditText", "=====setSelect()=="+state+","+letter);
     		
         	switch(state){
     		case 0: 
@@ -188,13 +188,13 @@ public class PasswdEditText extends RelativeLayout {
     		case 1:		
     			firstEditText.setSelected(false);
     			secondEditText.setSelected(false);
-    			firstEditText.setText(second);
+    			firstEditText.setText(letter);
     			secondEditText.setText("");
     			break;
     		case 2:		
     			firstEditText.setSelected(false);
     			secondEditText.setSelected(false);
-    			secondEditText.setText(second);
+    			secondEditText.setText(letter);
     			if(codeCompleteListener != null)
     				codeCompleteListener.onCodeComplete(contentChars);
     			break;
