@@ -37,8 +37,8 @@ public class GiftRecordListAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DegUserGamegiftQueryResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DegUserGamegiftQueryResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class LoanCancelAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianLoanCancelResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianLoanCancelResponse) taobaoResponse, errorMessage);
     }
 
     @Override

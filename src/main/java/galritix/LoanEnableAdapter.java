@@ -42,8 +42,8 @@ public class LoanEnableAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianTopserviceOpenloanserviceResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianTopserviceOpenloanserviceResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class LotteryAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DeActivitySecuritytokenApplyResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DeActivitySecuritytokenApplyResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class LuckyDrawAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DeActivityLuckydrawResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DeActivityLuckydrawResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class ProductListAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DegGameStoreViProductListResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DegGameStoreViProductListResponse) taobaoResponse, errorMessage);
     }
 
     @Override

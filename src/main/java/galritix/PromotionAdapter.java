@@ -37,8 +37,8 @@ public class PromotionAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianChageConsumePromotionGetResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianChageConsumePromotionGetResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class PurchaseAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DegGameStoreViBillingPurchaseResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DegGameStoreViBillingPurchaseResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class PurchasePayAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DegGameStoreViBillingPurchasePayResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DegGameStoreViBillingPurchasePayResponse) taobaoResponse, errorMessage);
     }
 
     @Override

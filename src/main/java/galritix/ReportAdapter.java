@@ -41,8 +41,8 @@ public class ReportAdapter implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((DegGatewayDataReportResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((DegGatewayDataReportResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class SendAuthCodeCallback implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianTopserviceSendloadauthcodeResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianTopserviceSendloadauthcodeResponse) taobaoResponse, errorMessage);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class SendTokenAuthCodeCallback implements TaobaoCallback {
      */
 
     @Override
-    public void onError(TaobaoResponse taobaoResponse, String s) {
-        handleError((BaodianAuthcodeSendResponse) taobaoResponse, s);
+    public void onError(TaobaoResponse taobaoResponse, String errorMessage) {
+        handleError((BaodianAuthcodeSendResponse) taobaoResponse, errorMessage);
     }
 
     @Override
